@@ -1,0 +1,25 @@
+package com.lordenor.qwapp.ui.user;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lordenor.qwapp.R;
+
+public class Check_UserCenterFragment9 extends UserCenterFragment {
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_user_center_10, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        // Set before super.onViewCreated so the base setup already sees this greeting.
+        normName = "游客，您好啊";
+        super.onViewCreated(view, savedInstanceState);
+    }
+}
