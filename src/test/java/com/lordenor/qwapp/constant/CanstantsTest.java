@@ -1,0 +1,27 @@
+package com.lordenor.qwapp.constant;
+
+import android.app.Application;
+
+import static org.junit.Assert.assertEquals;
+
+import com.lordenor.qwapp.constant.Canstants.PACKAGE_NAME;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // AppApplication enters the build with [start]
+public class CanstantsTest {
+
+    @Test
+    public void toPackageNameMatchesExactlyAndFallsBackTo其他() {
+        assertEquals(PACKAGE_NAME.趣网, PACKAGE_NAME.toPackageName("com.lordenor.qwapp"));
+        assertEquals(PACKAGE_NAME.欢爱, PACKAGE_NAME.toPackageName("com.solvotra.ha"));
+        assertEquals(PACKAGE_NAME.其他, PACKAGE_NAME.toPackageName("com.solvotra.HA"));
+        assertEquals(PACKAGE_NAME.其他, PACKAGE_NAME.toPackageName("com.solvotra.ha.debug"));
+        assertEquals(PACKAGE_NAME.其他, PACKAGE_NAME.toPackageName(""));
+        assertEquals(PACKAGE_NAME.其他, PACKAGE_NAME.toPackageName(null));
+    }
+}
