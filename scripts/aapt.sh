@@ -17,6 +17,14 @@ for a in $T/aars/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
+# AARs of the test scope (Robolectric's androidx.test monitor): classes only, for the tests
+mkdir -p $T/test-classes
+for a in $T/test-aars/*.aar; do
+  [ -f "$a" ] || continue
+  d=$T/aar-x/test-$(basename "$a" .aar)
+  mkdir -p "$d" && unzip -qo "$a" -d "$d"
+  [ -f "$d/classes.jar" ] && { unzip -qqo "$d/classes.jar" -d $T/test-classes -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; }
+done
 own=com.lordenor.qwapp:com.solvotra.baselib:com.solvotra.qwbaseres:com.solvotra.component_school
 extra=$(IFS=:; echo "${pkgs[*]:+${pkgs[*]}:}$own")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
