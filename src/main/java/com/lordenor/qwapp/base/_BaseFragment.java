@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.lordenor.qwapp.R;
@@ -73,21 +72,6 @@ public abstract class _BaseFragment extends BaseFragment {
     }
 
     /**
-     * 关闭所在的 Activity
-     */
-    public void finish() {
-        if (getActivity() != null) {
-            getActivity().finish();
-        }
-    }
-
-    public void _showToast(String message) {
-        if (getActivity() != null && !TextUtils.isEmpty(message)) {
-            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    /**
      * 显示提示语句
      */
     public void _showToastForBig(CustomToast.ToastStyle style, String message) {
@@ -112,13 +96,6 @@ public abstract class _BaseFragment extends BaseFragment {
 
     public void _displaySimpleFrescoImage(String url, SimpleImageView imageView) {
         imageView.setImageURI(url);
-    }
-
-    /**
-     * 屏幕宽度 (px)
-     */
-    public int _getFullScreenWidth() {
-        return getResources().getDisplayMetrics().widthPixels;
     }
 
     /**
