@@ -51,4 +51,14 @@ public class PreferenceManagerTest {
         assertEquals("store", context.getSharedPreferences("jy_config", Context.MODE_PRIVATE)
                 .getString("installAppChannle", null));
     }
+
+    @Test
+    public void loadingTheClassMakesTheCacheFolders() {
+        // JA.25: the image, temp and log caches sit under quwang/cache on external storage
+        assertTrue(PreferenceManager.imageCache.isDirectory());
+        assertTrue(PreferenceManager.tempFile.isDirectory());
+        assertTrue(PreferenceManager.logFile.isDirectory());
+        assertTrue(PreferenceManager.objFile.isDirectory());
+        assertEquals("quwang", PreferenceManager.cacheFile.getParentFile().getName());
+    }
 }
