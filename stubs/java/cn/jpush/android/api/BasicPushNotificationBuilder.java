@@ -1,0 +1,16 @@
+/*
+ * Stand-in for JPush's BasicPushNotificationBuilder (the JPush push SDK is not served by Maven
+ * Central): the look of a push notification.
+ */
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+public class BasicPushNotificationBuilder {
+    public int statusBarDrawable;
+    public int notificationFlags;
+    public int notificationDefaults;
+
+    public BasicPushNotificationBuilder(Context context) {
+    }
+}
