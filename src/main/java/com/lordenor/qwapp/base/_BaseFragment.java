@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.lordenor.qwapp.R;
+import com.lordenor.qwapp.manager.UserManager;
 import com.lordenor.qwapp.util.NavUtils;
 import com.lordenor.qwapp.widget.CustomToast;
 import com.lordenor.qwapp.widget.SimpleImageView;
@@ -69,6 +70,10 @@ public abstract class _BaseFragment extends BaseFragment {
     public void startActivityForFragmentForResult(Class<?> cls, Bundle bundle, int requestCode) {
         if (getActivity() == null) return;
         startActivityForResult(NavUtils.getIntent(getActivity(), cls, bundle), requestCode);
+    }
+
+    public boolean _isUserLogin() {
+        return UserManager.getInstance().isLogin();
     }
 
     /**

@@ -2,10 +2,10 @@ package com.lordenor.qwapp.manager;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.lordenor.qwapp.entity.UserInfoEntity;
+import com.lordenor.qwapp.receiver.UserChangeReceiver;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -21,11 +21,11 @@ import java.io.ObjectOutputStream;
 public class UserManager {
 
     /**
-     * Local broadcast sent when the login state changes; boolean extra EXTRA_IS_EXIT is true on
-     * logout.
+     * Broadcast sent when the login state changes (the one the login page sends and
+     * UserChangeReceiver listens for); boolean extra EXTRA_IS_EXIT is true on logout.
      */
-    public static final String ACTION_USER_CHANGE = "com.lordenor.qwapp.action.USER_CHANGE";
-    public static final String EXTRA_IS_EXIT = "isExit";
+    public static final String ACTION_USER_CHANGE = UserChangeReceiver.ACTION;
+    public static final String EXTRA_IS_EXIT = UserChangeReceiver.EXTRA_IS_EXIT;
 
     private static UserManager instance;
 
@@ -118,7 +118,7 @@ public class UserManager {
         if (context != null) {
             Intent intent = new Intent(ACTION_USER_CHANGE);
             intent.putExtra(EXTRA_IS_EXIT, isExit);
-            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+            context.sendBroadcast(intent);
         }
     }
 
