@@ -53,6 +53,7 @@ public abstract class _BaseFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         handler.removeCallbacksAndMessages(null);
+        loadingView = null;
         super.onDestroyView();
     }
 
