@@ -84,7 +84,32 @@ public class LoadData<T> {
         购物车选择("POST", "/cart/select", "action", "rec_ids"),
         批量删除购物车商品("POST", "/cart/delete/batch", "delete_ids", "rec_ids"),
         商品收藏("POST", "/goods/collect", "goods_ids"),
-        商品属性列表("GET", "/goods/attr", "goods_id");
+        商品属性列表("GET", "/goods/attr", "goods_id"),
+
+        // [home]
+
+        // [category]
+
+        // [goods]
+
+        // [cart]
+
+        // [account]
+
+        // [usercentre]
+
+        // [chat]
+
+        // [community]
+
+        // [web]
+
+        // [school]
+
+        // [review]
+
+        // [start]
+        ;
 
         public final String method;
         public final String path;
