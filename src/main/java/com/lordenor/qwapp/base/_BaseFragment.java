@@ -169,4 +169,15 @@ public abstract class _BaseFragment extends BaseFragment {
             });
         }
     }
+
+    /**
+     * 页面视图, 还没有或已销毁时抛异常 (support 28 的 Fragment 还没有 requireView)
+     */
+    public View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
+        }
+        return view;
+    }
 }

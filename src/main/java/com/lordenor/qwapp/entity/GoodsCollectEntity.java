@@ -1,0 +1,6 @@
+package com.lordenor.qwapp.entity;
+
+import java.io.Serializable;
+
+public class GoodsCollectEntity implements Serializable {
+}

@@ -1,0 +1,5 @@
+package com.lordenor.qwapp.listener;
+
+public interface ShopCarChangeListener {
+    void numChange(String num);
+}

@@ -1,0 +1,7 @@
+package com.lordenor.qwapp.ui.bbs;
+
+import com.lordenor.qwapp.base._BaseFragment;
+
+public class BBSChooseSexFragment extends _BaseFragment {
+    // [skeleton: community]
+}

@@ -1,0 +1,7 @@
+package com.lordenor.qwapp.ui.categorys.fragment;
+
+import com.lordenor.qwapp.base._BaseFragment;
+
+public class CategoryListFragment extends _BaseFragment {
+    // [skeleton: category]
+}

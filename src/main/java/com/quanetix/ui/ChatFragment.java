@@ -1,0 +1,5 @@
+package com.quanetix.ui;
+
+public class ChatFragment extends EaseChatFragment {
+    // [skeleton: chat]
+}
