@@ -31,7 +31,7 @@ final class Areas {
 
             // [review]
 
-            // [start]
+            new standin.routes.StartRoutes(), // [start]
 
     };
 }

@@ -109,6 +109,7 @@ public class LoadData<T> {
         // [review]
 
         // [start]
+        设备数据("GET", "/device/data"),
         ;
 
         public final String method;

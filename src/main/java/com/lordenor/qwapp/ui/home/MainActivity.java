@@ -1,11 +1,72 @@
 package com.lordenor.qwapp.ui.home;
 
-import com.lordenor.qwapp.base.BaseActivity;
+import android.content.Intent;
+import android.os.Bundle;
 
-public class MainActivity extends BaseActivity {
-    // [skeleton: start]
+import com.lordenor.qwapp.base._BaseActivity;
+import com.lordenor.qwapp.entity.HomeEntity;
+import com.lordenor.qwapp.entity.PushEntity;
+import com.lordenor.qwapp.entity.SplashAdEntity;
+import com.solvotra.baselib.R;
+
+/**
+ * 主界面: 底部标签页 DesktopFragment。
+ * extra_Integer 选标签 (0 首页, 2 社区, 4 订单列表所在的我的); 启动页传来的推送/深链
+ * (extra_Serializable PushEntity) 和点过的启动广告 ("splash" SplashAdEntity) 打开它们的目标页。
+ */
+public class MainActivity extends _BaseActivity {
+
+    private DesktopFragment desktopFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        desktopFragment = new DesktopFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, desktopFragment).commitNow();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // 标签的视图在 onStart 里建好, 之后才能选标签
+        _handleIntent(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        _handleIntent(intent);
+    }
+
+    private void _handleIntent(Intent intent) {
+        switch (intent.getIntExtra("extra_Integer", -1)) {
+            case 0:
+                desktopFragment.goHomePage();
+                break;
+            case 2:
+                desktopFragment.goCommunityPage();
+                break;
+            case 4:
+                desktopFragment.goOrderList();
+                break;
+            default:
+                break;
+        }
+        // 推送/深链: id 是目标页的链接
+        PushEntity push = (PushEntity) intent.getSerializableExtra("extra_Serializable");
+        if (push != null) {
+            HomeEntity.gotoActivity(push.type, push.id, this);
+        }
+        // 启动页广告
+        SplashAdEntity ad = (SplashAdEntity) intent.getSerializableExtra("splash");
+        if (ad != null) {
+            HomeEntity.gotoActivity(ad.type, ad.link_url, this);
+        }
+    }
 
     public DesktopFragment getDesktopFragment() {
-        return null;
+        return desktopFragment;
     }
 }
