@@ -17,7 +17,7 @@ final class Areas {
 
             // [cart]
 
-            // [account]
+            new standin.routes.AccountRoutes(), // [account]
 
             // [usercentre]
 

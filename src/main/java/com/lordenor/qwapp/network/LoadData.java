@@ -95,6 +95,7 @@ public class LoadData<T> {
         // [cart]
 
         // [account]
+        绑定手机("POST", "/user/mobile/bind", "mobile_phone", "code"),
 
         // [usercentre]
 
