@@ -51,8 +51,15 @@ public class AccountRoutes implements StandInServer.Area {
             return new Reply("验证码已发送", null);
         });
 
+        // 用户登录: the account is the bound phone or, for a user without one, the user name
         server.post("/user/login", req -> {
-            JSONObject user = store.userByMobile(mobile(req));
+            String name = mobile(req);
+            JSONObject user = store.userByMobile(name);
+            for (Object o : store.list("users")) {
+                if (user == null && name.equals(((JSONObject) o).getJSONObject("info").getString("user_name"))) {
+                    user = (JSONObject) o;
+                }
+            }
             if (user == null) {
                 throw new Fail(404, "该手机号未注册");
             }
