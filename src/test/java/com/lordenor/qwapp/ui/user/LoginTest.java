@@ -14,7 +14,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lordenor.qwapp.AppManage.AppUIManage;
 import com.lordenor.qwapp.R;
+import com.lordenor.qwapp.manager.PreferenceManager;
 import com.lordenor.qwapp.manager.UserManager;
 import com.lordenor.qwapp.testing.Host;
 
@@ -63,8 +65,11 @@ public class LoginTest {
         return host.server.store.obj("account").getJSONObject("sms").getString(phone + ":" + type);
     }
 
+    /** The login page of the online mode (start config status 1), as the user centre opens it. */
     Activity openLogin() {
-        return host.openFragment(UserLoginFragment.class, null);
+        PreferenceManager.putBoolean(PreferenceManager.PreKey.b是否启动线上地址, true);
+        assertSame(UserLoginFragment.class, AppUIManage.getInstance().getClassForLoginFragment());
+        return host.openFragment(AppUIManage.getInstance().getClassForLoginFragment(), null);
     }
 
     void logIn(String phone, String password) {

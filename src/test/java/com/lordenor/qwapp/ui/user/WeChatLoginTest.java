@@ -11,9 +11,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.lordenor.qwapp.base.BaseLoginFragment;
-import com.lordenor.qwapp.base.WXQWEntryActivity;
 import com.lordenor.qwapp.manager.UserManager;
 import com.lordenor.qwapp.testing.Host;
+import com.solvotra.ha.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -68,7 +68,7 @@ public class WeChatLoginTest {
     @Test
     public void authCodeLogsInThroughTheLoginScreen() {
         host.server.store.obj("account").getJSONObject("wechat_codes").put("wx-code-1", "openid-7");
-        Activity entry = host.launch(WXQWEntryActivity.class, authAnswer("wx-code-1"));
+        Activity entry = host.launch(WXEntryActivity.class, authAnswer("wx-code-1"));
         assertTrue(entry.isFinishing());
         assertEquals("wx-code-1", BaseLoginFragment.TOKEN);
 
