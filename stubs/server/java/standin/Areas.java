@@ -23,7 +23,7 @@ final class Areas {
 
             // [chat]
 
-            // [community]
+            new standin.routes.CommunityRoutes(), // [community]
 
             // [web]
 

@@ -101,6 +101,23 @@ public class LoadData<T> {
         // [chat]
 
         // [community]
+        社区帖子列表("GET", "/bbs/topics", "user_id"),
+        帖子详情("GET", "/bbs/topic", "topic_id"),
+        帖子评论列表("GET", "/bbs/comments", "topic_id", "order", "landlord"),
+        评论详情("GET", "/bbs/comment", "comment_id"),
+        帖子点赞("POST", "/bbs/topic/praise", "topic_id"),
+        帖子收藏("POST", "/bbs/topic/collect", "topic_id"),
+        帖子打赏("POST", "/bbs/topic/reward", "topic_id", "points"),
+        举报帖子("POST", "/bbs/topic/report", "topic_id"),
+        发表评论("POST", "/bbs/comment/add", "topic_id", "content", "comment_id", "reply_id"),
+        评论点赞("POST", "/bbs/comment/praise", "comment_id"),
+        关注用户("POST", "/bbs/user/follow", "user_id"),
+        社区用户中心("GET", "/bbs/user", "user_id"),
+        选择社区性别("POST", "/bbs/user/sex", "community_sex"),
+        消息中心("GET", "/bbs/messages", "type"),
+        日记列表("GET", "/daily/list", "cat"),
+        日记详情("GET", "/daily/detail", "daily_id"),
+        日记评论列表("GET", "/daily/comments", "daily_id"),
 
         // [web]
 
