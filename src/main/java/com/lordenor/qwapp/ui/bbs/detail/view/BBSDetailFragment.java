@@ -105,7 +105,7 @@ public class BBSDetailFragment extends _BaseFragment implements BBSCommentViewHo
         super.onViewCreated(view, savedInstanceState);
         topicId = getArguments().getString("extra_id");
         commentEt = (EditText) view.findViewById(R.id.et_comment);
-        originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originPriceTv.setPaintFlags(originPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(adapter = new RecyclerArrayAdapter<BBSCommentsEntity.Comment>(getActivity(), comments) {
