@@ -51,6 +51,8 @@ public class BBSUserTest extends CommunityTestBase {
         assertEquals(13, list.getCount());
         assertEquals("2", host.server.received("/bbs/follow").get(1).param("page"));
 
+        list.setSelection(0);
+        host.settle();
         tapRow("阿强");
         host.follow();
         host.findText("帖子 1");

@@ -42,7 +42,7 @@ public abstract class CommunityTestBase {
                 JSON.parseObject(host.server.store.user(userId).toJSONString(), UserInfoEntity.class));
     }
 
-    /** Taps the list row that shows text. */
+    /** Taps the list row that shows text: its own listener, else the list's item click. */
     protected void tapRow(String text) {
         TextView tv = host.findText(text);
         android.view.View v = tv;
@@ -51,7 +51,11 @@ public abstract class CommunityTestBase {
         }
         ListView list = (ListView) v.getParent();
         int position = list.getPositionForView(v);
-        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        if (v.isClickable()) { // a row with its own listener
+            v.performClick();
+        } else {
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        }
         host.settle();
     }
 
