@@ -13,7 +13,7 @@ final class Areas {
 
             // [category]
 
-            // [goods]
+            new standin.routes.GoodsRoutes(), // [goods]
 
             // [cart]
 

@@ -91,6 +91,13 @@ public class LoadData<T> {
         // [category]
 
         // [goods]
+        商品详情("GET", "/goods/detail", "goods_id", "special_id", "special_type", "topic_id", "referer_type", "goods_attr"),
+        取消商品收藏("POST", "/goods/collect/cancel", "goods_id"),
+        加入购物车("POST", "/cart/add", "goods_id", "goods_number", "goods_attr_id", "special_id", "special_type", "extension_code"),
+        商品评论列表("GET", "/goods/comments", "goods_id"),
+        积分商城("GET", "/integral/goods", "goods_id"),
+        促销活动("GET", "/promotion"),
+        套餐详情("GET", "/goods/package", "package_id"),
 
         // [cart]
 
