@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -71,6 +72,18 @@ public class GoodsDetailTest {
         host.findText("满99元包邮");
         host.findText("评价(2)");
         assertEquals("101", host.server.received("/goods/detail").get(0).param("goods_id"));
+    }
+
+    /** An unknown goods shows the error view; once the server has it, 重新加载 shows it. */
+    @Test
+    public void unknownGoodsRetriesAfterError() {
+        openDetail("999");
+        assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
+        JSONObject goods = (JSONObject) host.server.store.list("goods").getJSONObject(2).clone();
+        goods.put("goods_id", "999");
+        host.server.store.list("goods").add(goods);
+        host.tap(R.id.btn_reLoad);
+        host.findText("保温杯 500ml");
     }
 
     /** JD.1 add to cart: the picked spec lands in the server's cart; the same spec again adds up. */
