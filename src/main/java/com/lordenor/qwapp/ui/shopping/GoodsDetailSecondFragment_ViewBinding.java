@@ -8,15 +8,15 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
-import com.lordenor.qwapp.R;
 import com.lordenor.qwapp.widget.DragRecyclerView;
+import com.solvotra.ha.R;
 import java.lang.IllegalStateException;
 import java.lang.Override;
 
 public class GoodsDetailSecondFragment_ViewBinding implements Unbinder {
   private GoodsDetailSecondFragment target;
 
-  private View view2131756294;
+  private View view2131755088;
 
   @UiThread
   public GoodsDetailSecondFragment_ViewBinding(final GoodsDetailSecondFragment target,
@@ -26,7 +26,7 @@ public class GoodsDetailSecondFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.img_goTop, "field 'goTopImg' and method 'onClick'");
     target.goTopImg = Utils.castView(view, R.id.img_goTop, "field 'goTopImg'", ImageView.class);
-    view2131756294 = view;
+    view2131755088 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class GoodsDetailSecondFragment_ViewBinding implements Unbinder {
     target.goTopImg = null;
     target.recyclerView = null;
 
-    view2131756294.setOnClickListener(null);
-    view2131756294 = null;
+    view2131755088.setOnClickListener(null);
+    view2131755088 = null;
   }
 }
