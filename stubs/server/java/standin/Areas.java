@@ -13,11 +13,11 @@ final class Areas {
 
             // [category]
 
-            // [goods]
+            new standin.routes.GoodsRoutes(), // [goods]
 
             // [cart]
 
-            // [account]
+            new standin.routes.AccountRoutes(), // [account]
 
             // [usercentre]
 

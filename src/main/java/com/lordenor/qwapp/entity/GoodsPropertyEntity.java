@@ -3,6 +3,9 @@ package com.lordenor.qwapp.entity;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * 商品属性列表: the goods parameters, and the specs (规格) it is sold in.
+ */
 public class GoodsPropertyEntity implements Serializable {
     public List<Parameter> parameter;
     public Standard standard;
@@ -17,8 +20,8 @@ public class GoodsPropertyEntity implements Serializable {
     }
 
     public static class Item implements Serializable {
+        public String goods_attr_id;
         public String attr_value;
         public String attr_price;
-        public String goods_attr_id;
     }
 }
