@@ -15,7 +15,7 @@ final class Areas {
 
             // [goods]
 
-            // [cart]
+            new standin.routes.CartRoutes(), // [cart]
 
             // [account]
 

@@ -93,6 +93,13 @@ public class LoadData<T> {
         // [goods]
 
         // [cart]
+        订单确认("POST", "/order/check", "rec_ids", "bonus_id"),
+        提交订单("POST", "/order/submit", "rec_ids", "bonus_id"),
+        订单优惠券("GET", "/order/coupons", "rec_ids", "usable"),
+        保存收货地址("POST", "/order/address", "consignee", "mobile", "address"),
+        订单列表("GET", "/order/list", "type"),
+        订单详情("GET", "/order/detail", "order_sn"),
+        订单操作("POST", "/order/action", "order_sn", "action", "value"),
 
         // [account]
 
