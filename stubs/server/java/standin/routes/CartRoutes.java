@@ -21,22 +21,23 @@ import standin.Store;
 import static standin.StandInServer.obj;
 
 /**
- * [cart]: the cart (list, select, count, delete, batch delete, move to favourites), order check and
- * submit with the totals computed from the cart rows, coupons usable for an order, the consignee,
- * orders by state with paging, order detail and actions, and pay requests (pay strings per method).
- * Data: cart.json (rows: rec_id, user_id, goods_id, goods_number, goods_attr_id, goods_attr_price,
- * goods_spec_name, selected), goods from goods.json, coupons.json (a user's coupons), address.json
- * (user_id -> consignee), orders.json, pay.json (payments, shipping, pay accounts, sign key, ad after
- * paying), optional cart_ads.json (top_ad, float_ad); favourites go to "collect".
- * Prices: a logged-in user pays user_price for goods that are not special or a package, else app_price.
+ * [cart]: the cart (list, select, count, delete, batch delete), order check and submit with the
+ * totals computed from the cart rows, coupons usable for an order, the consignee, orders by state with
+ * paging, order detail and actions, and pay requests (pay strings per method). Moving to favourites is
+ * [goods]' /goods/collect.
+ * State: "cart" (rows rec_id, user, goods_id, goods_number, goods_attr_id, selected, special_id,
+ * special_type, extension_code; [goods] adds them), goods.json / goods_packages.json ([goods]),
+ * coupons.json "list" ([usercentre]; order_id "0" while unused, min_amount), address.json (user_id ->
+ * consignee), orders.json, pay.json (payments, shipping, pay accounts, sign key, ad after paying),
+ * optional cart_ads.json (top_ad, float_ad).
+ * Prices: a logged-in user pays user_price (when the goods has one) for goods that are not special or a
+ * package, else app_price; a spec adds its attr_price.
  */
 public class CartRoutes implements StandInServer.Area {
 
     /** Order states: 0 cancelled, 1 to pay, 2 to ship, 3 to receive, 4 to review, 5 done. */
     static final String[] STATES = {"已取消", "待付款", "待发货", "待收货", "待评价", "已完成"};
     static final int PAGE_SIZE = 10;
-    static final String[] GOODS_FIELDS = {"goods_name", "goods_img", "app_price", "user_price", "is_special",
-            "extension_code", "special_id", "special_type", "promotion_msg"};
 
     private Store store;
 
@@ -71,7 +72,6 @@ public class CartRoutes implements StandInServer.Area {
             row.put("goods_number", number);
             if (req.param("goods_attr_id") != null) {
                 row.put("goods_attr_id", req.param("goods_attr_id"));
-                row.put("goods_spec_name", req.param("attr_value"));
             }
             select(req);
             return fee(req);
@@ -88,22 +88,6 @@ public class CartRoutes implements StandInServer.Area {
             select(req);
             return new Reply("删除成功", fee(req));
         });
-        // 商品收藏 (move to favourites): goods_ids of the user's favourites
-        server.post("/goods/collect", req -> {
-            String userId = uid(req.needUser());
-            JSONArray collect = store.list("collect");
-            for (String id : ids(req.need("goods_ids"))) {
-                boolean has = false;
-                for (Object o : collect) {
-                    has |= userId.equals(((JSONObject) o).getString("user_id")) && id.equals(((JSONObject) o).getString("goods_id"));
-                }
-                if (!has) {
-                    collect.add(obj("user_id", userId, "goods_id", id));
-                }
-            }
-            return new Reply("已移入收藏", obj("goods_ids", req.param("goods_ids")));
-        });
-
         // 订单确认: the totals of these cart rows with the chosen coupon
         server.post("/order/check", req -> view(settle(req, req.needUser())));
         // 提交订单: the order is made from the rows, which leave the cart; the coupon is used
@@ -233,17 +217,12 @@ public class CartRoutes implements StandInServer.Area {
 
     // ---- cart
 
-    /** Whose cart: the logged-in user, else the device's token. */
-    private static String cartUser(Req req) {
-        JSONObject user = req.user();
-        return user != null ? uid(user) : "guest:" + req.token();
-    }
-
+    /** The logged-in user's rows (a guest has none). */
     private List<JSONObject> cartRows(Req req) {
-        String user = cartUser(req);
+        String user = req.user() == null ? "" : uid(req.user());
         List<JSONObject> rows = new ArrayList<>();
         for (Object o : store.list("cart")) {
-            if (user.equals(((JSONObject) o).getString("user_id"))) {
+            if (user.equals(((JSONObject) o).getString("user"))) {
                 rows.add((JSONObject) o);
             }
         }
@@ -259,31 +238,44 @@ public class CartRoutes implements StandInServer.Area {
         throw new Fail(404, "购物车里没有这件商品");
     }
 
-    /** A row as the app reads it: the goods' fields and the row's; is_expiry 1 while the goods is on sale. */
+    /**
+     * A row as the app reads it: the goods' (or package's) fields, its spec, is_expiry 1 while the
+     * goods is on sale, and shown_price, the unit price this user pays.
+     */
     private JSONObject rowView(JSONObject row, boolean login) {
-        JSONObject goods = goods(row.getString("goods_id"));
-        JSONObject v = new JSONObject(true);
-        if (goods != null) {
-            for (String key : GOODS_FIELDS) {
-                v.put(key, goods.get(key));
-            }
-        }
-        v.put("rec_id", row.getIntValue("rec_id"));
-        v.put("goods_id", row.getString("goods_id"));
-        v.put("goods_number", row.getIntValue("goods_number"));
-        v.put("goods_attr", row.getString("goods_attr_id"));
-        v.put("goods_attr_price", row.getDoubleValue("goods_attr_price"));
-        v.put("goods_spec_name", row.getString("goods_spec_name"));
+        String goodsId = row.getString("goods_id");
+        String code = row.getString("extension_code") == null ? "" : row.getString("extension_code");
+        JSONObject goods = "package_buy".equals(code) ? find("goods_packages", "package_id", goodsId) : find("goods", "goods_id", goodsId);
+        JSONObject v = obj("rec_id", row.getIntValue("rec_id"), "goods_id", goodsId, "goods_number", row.getIntValue("goods_number"),
+                "goods_attr", row.getString("goods_attr_id"), "extension_code", code, "special_id", row.getString("special_id"),
+                "special_type", row.getString("special_type"));
+        v.put("is_special", row.getIntValue("special_id") != 0 ? 1 : 0);
         v.put("is_expiry", goods != null && !"0".equals(String.valueOf(goods.get("is_on_sale"))) ? 1 : 0);
-        v.put("shown_price", round((login && v.getIntValue("is_special") == 0 && !"package_buy".equals(v.getString("extension_code"))
+        if (goods != null) {
+            boolean pack = "package_buy".equals(code);
+            v.put("goods_name", goods.getString(pack ? "package_name" : "goods_name"));
+            v.put("goods_img", goods.getString("img_url"));
+            v.put("app_price", goods.getDoubleValue(pack ? "package_price" : "app_price"));
+            v.put("user_price", goods.containsKey("user_price") ? goods.getDoubleValue("user_price") : v.getDoubleValue("app_price"));
+            JSONArray promotions = goods.getJSONArray("promotion_list");
+            v.put("promotion_msg", promotions == null || promotions.isEmpty() ? "" : promotions.getString(0));
+            JSONObject spec = find(goods.getJSONArray("standard_list"), "goods_attr_id", row.getString("goods_attr_id"));
+            v.put("goods_spec_name", spec == null ? "" : spec.getString("attr_value"));
+            v.put("goods_attr_price", spec == null ? 0 : spec.getDoubleValue("attr_price"));
+        }
+        v.put("shown_price", round((login && v.getIntValue("is_special") == 0 && !"package_buy".equals(code)
                 ? v.getDoubleValue("user_price") : v.getDoubleValue("app_price")) + v.getDoubleValue("goods_attr_price")));
         return v;
     }
 
-    private JSONObject goods(String id) {
-        for (Object o : store.list("goods")) {
-            if (id != null && id.equals(((JSONObject) o).getString("goods_id"))) {
-                return (JSONObject) o;
+    private JSONObject find(String list, String key, String value) {
+        return find(store.list(list), key, value);
+    }
+
+    private static JSONObject find(JSONArray list, String key, String value) {
+        for (int i = 0; list != null && value != null && i < list.size(); i++) {
+            if (value.equals(list.getJSONObject(i).getString(key))) {
+                return list.getJSONObject(i);
             }
         }
         return null;
@@ -297,7 +289,7 @@ public class CartRoutes implements StandInServer.Area {
         }
         List<String> ids = ids(recIds);
         for (JSONObject row : cartRows(req)) {
-            row.put("selected", ids.contains(row.getString("rec_id")));
+            row.put("selected", ids.contains(row.getString("rec_id")) ? 1 : 0);
         }
     }
 
@@ -373,7 +365,7 @@ public class CartRoutes implements StandInServer.Area {
     private JSONArray coupons(String userId, double amount, boolean usable) {
         JSONArray list = new JSONArray();
         long now = System.currentTimeMillis() / 1000;
-        for (Object o : store.list("coupons")) {
+        for (Object o : couponList()) {
             JSONObject c = (JSONObject) o;
             String used = c.getString("order_id");
             if (userId.equals(c.getString("user_id")) && (used == null || used.isEmpty() || "0".equals(used))
@@ -388,8 +380,17 @@ public class CartRoutes implements StandInServer.Area {
         return list;
     }
 
+    /** Every coupon given out (coupons.json "list" of [usercentre]). */
+    private JSONArray couponList() {
+        JSONObject coupons = store.obj("coupons");
+        if (coupons.getJSONArray("list") == null) {
+            coupons.put("list", new JSONArray());
+        }
+        return coupons.getJSONArray("list");
+    }
+
     private JSONObject coupon(String userId, String bonusId) {
-        for (Object o : store.list("coupons")) {
+        for (Object o : couponList()) {
             JSONObject c = (JSONObject) o;
             if (userId.equals(c.getString("user_id")) && c.getString("bonus_id").equals(bonusId)) {
                 return c;

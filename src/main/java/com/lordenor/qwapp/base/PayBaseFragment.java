@@ -45,24 +45,18 @@ public abstract class PayBaseFragment extends _BaseFragment implements CommonAct
     public void aliPay(final String orderInfo) {
         final Activity activity = getActivity();
         final Handler handler = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final Map<String, String> result = new PayTask(activity).payV2(orderInfo, true);
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (getActivity() == null) {
-                            return;
-                        }
-                        if ("9000".equals(result.get("resultStatus"))) {
-                            paySuccess(1);
-                        } else {
-                            payFailed("支付失败");
-                        }
-                    }
-                });
-            }
+        new Thread(() -> {
+            final Map<String, String> result = new PayTask(activity).payV2(orderInfo, true);
+            handler.post(() -> {
+                if (getActivity() == null) {
+                    return;
+                }
+                if ("9000".equals(result.get("resultStatus"))) {
+                    paySuccess(1);
+                } else {
+                    payFailed("支付失败");
+                }
+            });
         }).start();
     }
 

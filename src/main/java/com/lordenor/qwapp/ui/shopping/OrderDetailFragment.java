@@ -100,13 +100,10 @@ public class OrderDetailFragment extends _BaseFragment {
             }
         });
         // 点最新一条物流, 展开或收起全部记录
-        logisticsLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                boolean show = listView.getVisibility() != View.VISIBLE;
-                listView.setVisibility(show ? View.VISIBLE : View.GONE);
-                expImg.setRotation(show ? 180 : 0);
-            }
+        logisticsLayout.setOnClickListener(v -> {
+            boolean show = listView.getVisibility() != View.VISIBLE;
+            listView.setVisibility(show ? View.VISIBLE : View.GONE);
+            expImg.setRotation(show ? 180 : 0);
         });
         loadData._loadData(orderSn);
     }
@@ -188,12 +185,7 @@ public class OrderDetailFragment extends _BaseFragment {
         new AlertDialog.Builder(getActivity())
                 .setTitle(title)
                 .setView(editText)
-                .setPositiveButton("提交", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        actionData._loadData(orderSn, action, editText.getText().toString());
-                    }
-                })
+                .setPositiveButton("提交", (dialog, which) -> actionData._loadData(orderSn, action, editText.getText().toString()))
                 .setNegativeButton("取消", null)
                 .show();
     }

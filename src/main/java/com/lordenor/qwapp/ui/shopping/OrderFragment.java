@@ -212,12 +212,7 @@ public class OrderFragment extends _BaseFragment {
         new AlertDialog.Builder(getActivity())
                 .setTitle("收货地址")
                 .setView(layout)
-                .setPositiveButton("保存", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        addressData._loadData(nameEt.getText().toString(), phoneEt.getText().toString(), addressEt.getText().toString());
-                    }
-                })
+                .setPositiveButton("保存", (dialog, which) -> addressData._loadData(nameEt.getText().toString(), phoneEt.getText().toString(), addressEt.getText().toString()))
                 .setNegativeButton("取消", null)
                 .show();
     }

@@ -41,30 +41,19 @@ public class PayResultFragment extends _BaseFragment {
         if (ad != null && !TextUtils.isEmpty(ad.img_url)) {
             adIv.setVisibility(View.VISIBLE);
             _displayFrescoImage(ad.img_url, adIv);
-            adIv.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    HomeEntity.gotoActivity(ad, v.getContext());
-                }
-            });
+            adIv.setOnClickListener(v -> HomeEntity.gotoActivity(ad, v.getContext()));
         }
-        view.findViewById(R.id.tv_order).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Bundle bundle = new Bundle();
-                bundle.putString("extra_id", orderSn);
-                startActivityForFragment(OrderDetailFragment.class, bundle);
-                finish();
-            }
+        view.findViewById(R.id.tv_order).setOnClickListener(v -> {
+            Bundle bundle = new Bundle();
+            bundle.putString("extra_id", orderSn);
+            startActivityForFragment(OrderDetailFragment.class, bundle);
+            finish();
         });
-        view.findViewById(R.id.tv_home).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent in = new Intent(v.getContext(), MainActivity.class);
-                in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                in.putExtra("extra_Integer", 0);
-                startActivity(in);
-            }
+        view.findViewById(R.id.tv_home).setOnClickListener(v -> {
+            Intent in = new Intent(v.getContext(), MainActivity.class);
+            in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            in.putExtra("extra_Integer", 0);
+            startActivity(in);
         });
     }
 }

@@ -92,39 +92,18 @@ public class ShoppingCarFragment extends _BaseFragment implements View.OnClickLi
                 holder.getView(R.id.layout_operator).setVisibility(valid ? View.VISIBLE : View.INVISIBLE);
                 holder.getView(R.id.layout_count).setVisibility(valid ? View.VISIBLE : View.GONE);
                 // 选中与否以服务器的回答为准
-                holder.getView(R.id.layout_operator).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        selectData._loadData(en.isCheck ? "cancel" : "check", getSelectRecIds(0, en.rec_id));
+                holder.getView(R.id.layout_operator).setOnClickListener(v -> selectData._loadData(en.isCheck ? "cancel" : "check", getSelectRecIds(0, en.rec_id)));
+                holder.getView(R.id.tv_add).setOnClickListener(v -> countData._loadData(en.rec_id, getSelectRecIds(3, -1), en.goods_number + 1, en));
+                holder.getView(R.id.tv_reduce).setOnClickListener(v -> {
+                    if (en.goods_number > 1) {
+                        countData._loadData(en.rec_id, getSelectRecIds(3, -1), en.goods_number - 1, en);
                     }
                 });
-                holder.getView(R.id.tv_add).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        countData._loadData(en.rec_id, getSelectRecIds(3, -1), en.goods_number + 1, en);
-                    }
-                });
-                holder.getView(R.id.tv_reduce).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (en.goods_number > 1) {
-                            countData._loadData(en.rec_id, getSelectRecIds(3, -1), en.goods_number - 1, en);
-                        }
-                    }
-                });
-                holder.getView(R.id.tv_remove).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        deleteData._loadData(en.rec_id, en, getSelectRecIds(2, en.rec_id));
-                    }
-                });
-                holder.getView(R.id.iv_image).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Bundle bundle = new Bundle();
-                        bundle.putString("extra_id", en.goods_id);
-                        startActivityForFragment(GoodsDetailRootFragemet.class, bundle);
-                    }
+                holder.getView(R.id.tv_remove).setOnClickListener(v -> deleteData._loadData(en.rec_id, en, getSelectRecIds(2, en.rec_id)));
+                holder.getView(R.id.iv_image).setOnClickListener(v -> {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("extra_id", en.goods_id);
+                    startActivityForFragment(GoodsDetailRootFragemet.class, bundle);
                 });
                 return holder.rootView;
             }
@@ -183,12 +162,7 @@ public class ShoppingCarFragment extends _BaseFragment implements View.OnClickLi
         super.onViewCreated(view, savedInstanceState);
         View backView = view.findViewById(R.id.tv_titleBar_back);
         if (backView != null) {
-            backView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onReturn(v);
-                }
-            });
+            backView.setOnClickListener(this::onReturn);
         }
     }
 

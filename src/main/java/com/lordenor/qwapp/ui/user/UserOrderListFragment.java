@@ -65,18 +65,15 @@ public class UserOrderListFragment extends _BaseFragment {
                 return holder.rootView;
             }
         });
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                OrderListEntity.Order order = adapter.getItem(position);
-                if (isPick) {
-                    getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("extra_Serializable", order));
-                    finish();
-                } else {
-                    Bundle bundle = new Bundle();
-                    bundle.putString("extra_id", order.order_sn);
-                    startActivityForFragmentForResult(OrderDetailFragment.class, bundle, REQUEST_DETAIL_ID);
-                }
+        listView.setOnItemClickListener((parent, v, position, id) -> {
+            OrderListEntity.Order order = adapter.getItem(position);
+            if (isPick) {
+                getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("extra_Serializable", order));
+                finish();
+            } else {
+                Bundle bundle = new Bundle();
+                bundle.putString("extra_id", order.order_sn);
+                startActivityForFragmentForResult(OrderDetailFragment.class, bundle, REQUEST_DETAIL_ID);
             }
         });
         loadData = new LoadData<>(LoadData.Api.订单列表, this);
@@ -85,12 +82,7 @@ public class UserOrderListFragment extends _BaseFragment {
         tabsLayout = (ViewGroup) view.findViewById(R.id.layout_tabs);
         for (int i = 0; i < tabsLayout.getChildCount(); i++) {
             final int tab = i;
-            tabsLayout.getChildAt(i).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    _selectTab(tab);
-                }
-            });
+            tabsLayout.getChildAt(i).setOnClickListener(v -> _selectTab(tab));
         }
         _selectTab(getArguments() == null ? 0 : getArguments().getInt("extra_Integer", 0));
     }

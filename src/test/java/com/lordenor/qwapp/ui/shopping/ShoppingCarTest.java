@@ -18,6 +18,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.soloader.SoLoader;
 import com.lordenor.qwapp.R;
 import com.lordenor.qwapp.entity.UserInfoEntity;
+import com.lordenor.qwapp.manager.PreferenceManager;
 import com.lordenor.qwapp.manager.UserManager;
 import com.lordenor.qwapp.testing.Host;
 
@@ -51,12 +52,12 @@ public class ShoppingCarTest {
 
     static JSONObject goods(String id, String name, String appPrice, String userPrice) {
         return JSON.parseObject("{\"goods_id\":\"" + id + "\",\"goods_name\":\"" + name + "\",\"app_price\":\"" + appPrice
-                + "\",\"user_price\":\"" + userPrice + "\",\"is_special\":0}");
+                + "\",\"user_price\":\"" + userPrice + "\"}");
     }
 
     static JSONObject row(int recId, String userId, String goodsId, int number, boolean selected) {
-        return JSON.parseObject("{\"rec_id\":" + recId + ",\"user_id\":\"" + userId + "\",\"goods_id\":\"" + goodsId
-                + "\",\"goods_number\":" + number + ",\"selected\":" + selected + "}");
+        return JSON.parseObject("{\"rec_id\":" + recId + ",\"user\":\"" + userId + "\",\"goods_id\":\"" + goodsId
+                + "\",\"goods_number\":" + number + ",\"selected\":" + (selected ? 1 : 0) + "}");
     }
 
     @Before
@@ -112,6 +113,8 @@ public class ShoppingCarTest {
         assertFalse(host.texts().contains("×5")); // another user's row
         host.findText("合计：¥110.00");
         host.findText("去结算(1)");
+        // the count the tab badge shows
+        assertEquals(3, PreferenceManager.getInt(PreferenceManager.PreKey.i购物车商品数, 0));
     }
 
     @Test
@@ -149,6 +152,30 @@ public class ShoppingCarTest {
         assertTrue(host.texts().contains("¥118")); // goods at app price
         assertTrue(host.texts().contains("-¥8")); // member price saving
         assertTrue(host.texts().contains("¥110")); // to pay
+    }
+
+    @Test
+    public void aCouponChosenForTheOrderLowersTheTotal() {
+        JSONArray coupons = new JSONArray();
+        host.server.store.obj("coupons").put("list", coupons);
+        coupons.add(JSON.parseObject("{\"bonus_id\":\"71\",\"user_id\":\"1001\",\"type_money\":10,\"min_amount\":100,"
+                + "\"bonus_description\":\"满100减10,全场通用\",\"start_date\":\"1700000000\",\"end_date\":\"4000000000\"}"));
+        coupons.add(JSON.parseObject("{\"bonus_id\":\"72\",\"user_id\":\"1001\",\"type_money\":50,\"min_amount\":500,"
+                + "\"bonus_description\":\"满500减50,全场通用\",\"start_date\":\"1700000000\",\"end_date\":\"4000000000\"}"));
+        checkout("1001");
+        host.findText("1张可用");
+        host.tap(R.id.layout_selectCoupon);
+        Activity choice = host.follow();
+        assertTrue(choice instanceof SelectCouponActivity);
+        host.findText("满500元可用"); // the one this order cannot use, and why
+        ((ListView) host.find(R.id.listView)).getChildAt(0).performClick(); // picks and closes
+        assertTrue(choice.isFinishing());
+
+        host.follow();
+        assertEquals("71", last("/order/check").param("bonus_id"));
+        host.findText("满100减10");
+        assertTrue(host.texts().contains("-¥10"));
+        assertTrue(host.texts().contains("¥100"));
     }
 
     @Test
