@@ -17,7 +17,7 @@ final class Areas {
 
             new standin.routes.CartRoutes(), // [cart]
 
-            // [account]
+            new standin.routes.AccountRoutes(), // [account]
 
             // [usercentre]
 

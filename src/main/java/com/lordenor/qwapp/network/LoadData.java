@@ -102,6 +102,7 @@ public class LoadData<T> {
         订单操作("POST", "/order/action", "order_sn", "action", "value"),
 
         // [account]
+        绑定手机("POST", "/user/mobile/bind", "mobile_phone", "code"),
 
         // [usercentre]
 

@@ -9,20 +9,20 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
-import com.solvotra.ha.R;
+import com.lordenor.qwapp.R;
 import java.lang.IllegalStateException;
 import java.lang.Override;
 
 public class FindPswFragment_ViewBinding implements Unbinder {
   private FindPswFragment target;
 
-  private View view2131755327;
+  private View view2131756283;
 
   private View view2131755574;
 
-  private View view2131755425;
+  private View view2131756285;
 
-  private View view2131755392;
+  private View view2131756284;
 
   @UiThread
   public FindPswFragment_ViewBinding(final FindPswFragment target, View source) {
@@ -33,7 +33,7 @@ public class FindPswFragment_ViewBinding implements Unbinder {
     target.codeEdt = Utils.findRequiredViewAsType(source, R.id.edt_code, "field 'codeEdt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_code, "field 'codeTv' and method 'onClick'");
     target.codeTv = Utils.castView(view, R.id.tv_code, "field 'codeTv'", TextView.class);
-    view2131755327 = view;
+    view2131756283 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class FindPswFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_return, "method 'onClick'");
-    view2131755425 = view;
+    view2131756285 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class FindPswFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_next, "method 'onClick'");
-    view2131755392 = view;
+    view2131756284 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,13 +77,13 @@ public class FindPswFragment_ViewBinding implements Unbinder {
     target.codeEdt = null;
     target.codeTv = null;
 
-    view2131755327.setOnClickListener(null);
-    view2131755327 = null;
+    view2131756283.setOnClickListener(null);
+    view2131756283 = null;
     view2131755574.setOnClickListener(null);
     view2131755574 = null;
-    view2131755425.setOnClickListener(null);
-    view2131755425 = null;
-    view2131755392.setOnClickListener(null);
-    view2131755392 = null;
+    view2131756285.setOnClickListener(null);
+    view2131756285 = null;
+    view2131756284.setOnClickListener(null);
+    view2131756284 = null;
   }
 }
