@@ -15,7 +15,7 @@ final class Areas {
 
             new standin.routes.GoodsRoutes(), // [goods]
 
-            // [cart]
+            new standin.routes.CartRoutes(), // [cart]
 
             new standin.routes.AccountRoutes(), // [account]
 
