@@ -91,8 +91,22 @@ public class LoadData<T> {
         // [category]
 
         // [goods]
+        商品详情("GET", "/goods/detail", "goods_id", "special_id", "special_type", "topic_id", "referer_type", "goods_attr"),
+        取消商品收藏("POST", "/goods/collect/cancel", "goods_id"),
+        加入购物车("POST", "/cart/add", "goods_id", "goods_number", "goods_attr_id", "special_id", "special_type", "extension_code"),
+        商品评论列表("GET", "/goods/comments", "goods_id"),
+        积分商城("GET", "/integral/goods", "goods_id"),
+        促销活动("GET", "/promotion"),
+        套餐详情("GET", "/goods/package", "package_id"),
 
         // [cart]
+        订单确认("POST", "/order/check", "rec_ids", "bonus_id"),
+        提交订单("POST", "/order/submit", "rec_ids", "bonus_id"),
+        订单优惠券("GET", "/order/coupons", "rec_ids", "usable"),
+        保存收货地址("POST", "/order/address", "consignee", "mobile", "address"),
+        订单列表("GET", "/order/list", "type"),
+        订单详情("GET", "/order/detail", "order_sn"),
+        订单操作("POST", "/order/action", "order_sn", "action", "value"),
 
         // [account]
         绑定手机("POST", "/user/mobile/bind", "mobile_phone", "code"),
@@ -102,6 +116,23 @@ public class LoadData<T> {
         // [chat]
 
         // [community]
+        社区帖子列表("GET", "/bbs/topics", "user_id"),
+        帖子详情("GET", "/bbs/topic", "topic_id"),
+        帖子评论列表("GET", "/bbs/comments", "topic_id", "order", "landlord"),
+        评论详情("GET", "/bbs/comment", "comment_id"),
+        帖子点赞("POST", "/bbs/topic/praise", "topic_id"),
+        帖子收藏("POST", "/bbs/topic/collect", "topic_id"),
+        帖子打赏("POST", "/bbs/topic/reward", "topic_id", "points"),
+        举报帖子("POST", "/bbs/topic/report", "topic_id"),
+        发表评论("POST", "/bbs/comment/add", "topic_id", "content", "comment_id", "reply_id"),
+        评论点赞("POST", "/bbs/comment/praise", "comment_id"),
+        关注用户("POST", "/bbs/user/follow", "user_id"),
+        社区用户中心("GET", "/bbs/user", "user_id"),
+        选择社区性别("POST", "/bbs/user/sex", "community_sex"),
+        消息中心("GET", "/bbs/messages", "type"),
+        日记列表("GET", "/daily/list", "cat"),
+        日记详情("GET", "/daily/detail", "daily_id"),
+        日记评论列表("GET", "/daily/comments", "daily_id"),
 
         // [web]
 
