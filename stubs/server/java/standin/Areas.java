@@ -13,17 +13,17 @@ final class Areas {
 
             // [category]
 
-            // [goods]
+            new standin.routes.GoodsRoutes(), // [goods]
 
-            // [cart]
+            new standin.routes.CartRoutes(), // [cart]
 
-            // [account]
+            new standin.routes.AccountRoutes(), // [account]
 
             // [usercentre]
 
             // [chat]
 
-            // [community]
+            new standin.routes.CommunityRoutes(), // [community]
 
             // [web]
 

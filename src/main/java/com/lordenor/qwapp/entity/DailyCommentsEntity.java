@@ -2,8 +2,10 @@ package com.lordenor.qwapp.entity;
 
 import java.io.Serializable;
 
-public class DailyCommentsEntity implements Serializable {
-    // [skeleton: community]
+/**
+ * 日记话题的评论一页 (条目同帖子评论), 以及评论和帖子里的图片
+ */
+public class DailyCommentsEntity extends BBSCommentsEntity {
 
     public static class Pictures implements Serializable {
         public String small_image;

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
-import com.solvotra.ha.R;
+import com.lordenor.qwapp.R;
 import java.lang.IllegalStateException;
 import java.lang.Override;
 
