@@ -6,7 +6,7 @@ import standin.StandInServer;
 
 /**
  * [start]: the desktop's device data: config.json's base_data with is_login from the token and
- * carts_count from the cart rows of this user (or of this guest's token, as the cart keeps them).
+ * carts_count, the number of this user's cart rows ("cart", as [cart] keeps them; a guest has none).
  */
 public class StartRoutes implements StandInServer.Area {
 
@@ -16,11 +16,13 @@ public class StartRoutes implements StandInServer.Area {
         server.get("/device/data", req -> {
             JSONObject base = (JSONObject) server.store.obj("config").getJSONObject("base_data").clone();
             JSONObject user = req.user();
-            String owner = user != null ? user.getJSONObject("info").getString("user_id") : "guest:" + req.token();
             int count = 0;
-            for (Object row : server.store.list("cart")) {
-                if (owner.equals(((JSONObject) row).getString("user_id"))) {
-                    count++;
+            if (user != null) {
+                String id = user.getJSONObject("info").getString("user_id");
+                for (Object row : server.store.list("cart")) {
+                    if (id.equals(((JSONObject) row).getString("user"))) {
+                        count++;
+                    }
                 }
             }
             base.put("is_login", user == null ? 0 : 1);

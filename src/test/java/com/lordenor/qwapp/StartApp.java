@@ -57,14 +57,9 @@ public class StartApp {
         StringBuilder sb = new StringBuilder("== " + (++n) + " " + what + ": " + a.getClass().getName());
         if (a instanceof FragmentActivity) {
             for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-                sb.append(" / ").append(f.getClass().getName());
-                if (a instanceof MainActivity) {
-                    for (Fragment tab : f.getFragmentManager().getFragments()) {
-                        if (tab != f && tab.isVisible()) {
-                            sb.append(" > ").append(tab.getClass().getName());
-                        }
-                    }
-                    break;
+                // the main window: the desktop and the tab page it shows
+                if (!(a instanceof MainActivity) || f.getId() != R.id.ll_container_html && !f.isHidden()) {
+                    sb.append(" / ").append(f.getClass().getName());
                 }
             }
         }

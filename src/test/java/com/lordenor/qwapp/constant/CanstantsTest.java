@@ -1,6 +1,5 @@
 package com.lordenor.qwapp.constant;
 
-import android.app.Application;
 
 import static org.junit.Assert.assertEquals;
 
@@ -9,10 +8,8 @@ import com.lordenor.qwapp.constant.Canstants.PACKAGE_NAME;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // AppApplication enters the build with [start]
 public class CanstantsTest {
 
     @Test

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * JA.23: CommonActivity hosts the fragment named by the "fragment" extra, as NavUtils opens it.
@@ -37,7 +36,6 @@ import org.robolectric.annotation.Config;
  * hosted page here is a small fragment that answers what CommonActivity hands it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // AppApplication enters the build with [start]
 public class CommonActivityTest {
     Host host;
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.widget.ListView;
@@ -15,7 +14,6 @@ import com.lordenor.qwapp.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -24,7 +22,6 @@ import standin.StandInServer;
  * JI.9 - JI.13: fans and follows, a user's forum page, the forum sex choice and the message centre.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // AppApplication enters the build with [start]
 public class BBSUserTest extends CommunityTestBase {
 
     private void openUser(String userId) {

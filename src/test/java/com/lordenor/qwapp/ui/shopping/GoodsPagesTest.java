@@ -3,7 +3,6 @@ package com.lordenor.qwapp.ui.shopping;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.view.View;
 
@@ -22,14 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * JD.9–JD.12: comments, points shop, promotions and packages, opened in CommonActivity as their
  * callers open them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // AppApplication enters the build with [start]
 public class GoodsPagesTest {
     Host host;
 

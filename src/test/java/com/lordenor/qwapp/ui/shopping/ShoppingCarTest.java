@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +37,6 @@ import standin.Req;
  * with goods and cart rows set in the server for a logged-in member (member price 55 for goods 9001).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // AppApplication enters the build with [start]
 public class ShoppingCarTest {
     Host host;
 
