@@ -27,7 +27,7 @@ final class Areas {
 
             // [web]
 
-            // [school]
+            new standin.routes.SchoolRoutes(), // [school]
 
             // [review]
 

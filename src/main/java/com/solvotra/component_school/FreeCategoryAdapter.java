@@ -1,38 +1,17 @@
 package com.solvotra.component_school;
 
 import android.content.Context;
-import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.solvotra.component_school.entity.SchoolEntity;
 
 import java.util.List;
 
-public class FreeCategoryAdapter extends BaseAdapter {
-    // [skeleton: school]
+/**
+ * 微课堂免费课程的格子, 与热门分类一样: 图和名字
+ */
+public class FreeCategoryAdapter extends HotCategoryAdapter {
 
     public FreeCategoryAdapter(SchoolHomePageFragment fragment, SchoolEntity data, Context context, List<SchoolEntity.Item> list) {
-    }
-
-    @Override
-    public int getCount() {
-        return 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return null;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        return convertView;
+        super(fragment, data, context, list);
     }
 }

@@ -1,38 +1,33 @@
 package com.solvotra.component_school;
 
 import android.content.Context;
-import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+import com.lordenor.qwapp.widget.SimpleImageView;
 import com.solvotra.component_school.entity.SchoolEntity;
+import com.zhusx.core.adapter.Lib_BaseAdapter;
 
 import java.util.List;
 
-public class HotCategoryAdapter extends BaseAdapter {
-    // [skeleton: school]
+/**
+ * 微课堂热门分类的格子: 图和名字
+ */
+public class HotCategoryAdapter extends Lib_BaseAdapter<SchoolEntity.Item> {
 
-    public HotCategoryAdapter(SchoolHomePageFragment fragment, SchoolEntity data, FragmentActivity context, List<SchoolEntity.Item> list) {
+    public HotCategoryAdapter(SchoolHomePageFragment fragment, SchoolEntity data, Context context, List<SchoolEntity.Item> list) {
+        super(list);
     }
 
     @Override
-    public int getCount() {
-        return 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return null;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getView(LayoutInflater inflater, SchoolEntity.Item item, int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.item_school_grid, parent, false);
+        }
+        ((SimpleImageView) convertView.findViewById(R.id.iv_img)).setImageURI(item.img_url);
+        ((TextView) convertView.findViewById(R.id.tv_title)).setText(item.title);
         return convertView;
     }
 }

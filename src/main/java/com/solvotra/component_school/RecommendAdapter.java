@@ -1,32 +1,31 @@
 package com.solvotra.component_school;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 
+import com.lordenor.qwapp.widget.SimpleImageView;
 import com.solvotra.component_school.entity.SchoolEntity;
+import com.zhusx.core.adapter.Lib_BaseRecyclerAdapter;
 
 import java.util.List;
 
-public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    // [skeleton: school]
+/**
+ * 课程列表的行: 图、名字、简介 (微课堂推荐课程和分类课程)
+ */
+public class RecommendAdapter extends Lib_BaseRecyclerAdapter<SchoolEntity.Item> {
 
-    public RecommendAdapter(SchoolHomePageFragment fragment, SchoolEntity data, Context context, List<SchoolEntity.Item> list) {
+    public RecommendAdapter(SchoolBaseFragment fragment, SchoolEntity data, Context context, List<SchoolEntity.Item> list) {
+        super(context, list);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(new View(parent.getContext())) {
-        };
+    protected int __getLayoutResource(int viewType) {
+        return R.layout.item_school_course;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    }
-
-    @Override
-    public int getItemCount() {
-        return 0;
+    protected void __bindViewHolder(_ViewHolder holder, int position, SchoolEntity.Item item) {
+        ((SimpleImageView) holder.getView(R.id.iv_img)).setImageURI(item.img_url);
+        holder.setText(R.id.tv_title, item.title);
+        holder.setText(R.id.tv_subtitle, item.subtitle);
     }
 }

@@ -1,25 +1,29 @@
 package com.solvotra.component_school;
 
-import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.lordenor.qwapp.widget.SimpleImageView;
 import com.solvotra.component_school.entity.SchoolEntity;
+import com.zhusx.core.adapter.Lib_BasePagerAdapter;
 
 import java.util.List;
 
-public class TopBannerAdapter extends PagerAdapter {
-    // [skeleton: school]
+/**
+ * 微课堂顶部轮播: 每页一张图
+ */
+public class TopBannerAdapter extends Lib_BasePagerAdapter<SchoolEntity.Item> {
 
     public TopBannerAdapter(SchoolHomePageFragment fragment, SchoolEntity data, List<SchoolEntity.Item> list) {
+        super(list);
     }
 
     @Override
-    public int getCount() {
-        return 0;
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
+    public View getView(LayoutInflater inflater, int position, SchoolEntity.Item item, View convertView, ViewGroup parent) {
+        SimpleImageView imageView = convertView == null ? new SimpleImageView(parent.getContext()) : (SimpleImageView) convertView;
+        imageView.setContentDescription(item.title);
+        imageView.setImageURI(item.img_url);
+        return imageView;
     }
 }
