@@ -9,7 +9,7 @@ final class Areas {
     static final StandInServer.Area[] ALL = {
             new standin.routes.NetRoutes(), // [net]
 
-            // [home]
+            new standin.routes.HomeRoutes(), // [home]
 
             // [category]
 

@@ -232,7 +232,7 @@ public class HomeEntity implements Serializable {
 
 	public static class HomeItem extends UserInfoEntity.HomeItem implements  Serializable{
 	}
-	public static class Live {
+	public static class Live implements Serializable {
 		public String title;
 		public String userid;
 		public String hls_play_url;

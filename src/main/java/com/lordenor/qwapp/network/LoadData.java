@@ -13,8 +13,12 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lordenor.qwapp.constant.Canstants;
+import com.lordenor.qwapp.entity.HomeEntity;
+import com.lordenor.qwapp.entity.HomeEntity1;
+import com.lordenor.qwapp.entity.HomeEntity2;
 import com.lordenor.qwapp.entity.UserInfoEntity;
 import com.lordenor.qwapp.http.RetrofitUtil;
+import com.lordenor.qwapp.manager.PreferenceManager;
 import com.lordenor.qwapp.manager.UserManager;
 import com.zhusx.core.network.HttpRequest;
 import com.zhusx.core.network.HttpResult;
@@ -350,10 +354,31 @@ public class LoadData<T> {
         if (dataType == String.class) {
             return (T) (data instanceof String ? data : JSON.toJSONString(data));
         }
+        if (api == Api.首页 && (dataType == null || dataType == Object.class) && data instanceof JSONObject) {
+            return (T) JSON.parseObject(JSON.toJSONString(data), homeType(((JSONObject) data).getIntValue("template_id")));
+        }
         if (dataType == null || dataType == Object.class) {
             return (T) data;
         }
         return JSON.parseObject(JSON.toJSONString(data), dataType);
+    }
+
+    /**
+     * 首页: the entity the home page of this template id reads (HomePageSelectorFragment's two
+     * tables; an id outside them falls to HomePageFragment0 online, HomePageFragment3 in review).
+     */
+    private static Class<?> homeType(int templateId) {
+        if (templateId == 2) {
+            return HomeEntity2.class;
+        }
+        if (templateId == 1 || templateId == 3 || templateId == 4) {
+            return HomeEntity1.class;
+        }
+        if (templateId >= 0 && templateId <= 16
+                || PreferenceManager.getBoolean(PreferenceManager.PreKey.b是否启动线上地址, false)) {
+            return HomeEntity.class;
+        }
+        return HomeEntity1.class;
     }
 
     private static String appAgent(Context context) {

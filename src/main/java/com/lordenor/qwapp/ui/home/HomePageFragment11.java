@@ -177,7 +177,7 @@ public class HomePageFragment11 extends _BaseFragment {
                                 final int marg=10;
                                 // The height fits all six rows. Each row is h plus 10px top and
                                 // 10px bottom margin, so a 1080px screen gives (400+20)*6 = 2520.
-                                LinearLayout.LayoutParams rec3P=new LinearLayout.LayoutParams(getScreenWidth(), (h+20)*6);
+                                LinearLayout.LayoutParams rec3P=new LinearLayout.LayoutParams(_getFullScreenWidth(), (h+20)*6);
                                 recyclerView3.setLayoutParams(rec3P);
                                 recyclerView3.setLayoutManager(new GridLayoutManager(getContext(), 1));
                                 recyclerView3.setNestedScrollingEnabled(false);
