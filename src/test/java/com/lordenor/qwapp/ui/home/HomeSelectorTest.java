@@ -1,0 +1,88 @@
+package com.lordenor.qwapp.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.lordenor.qwapp.R;
+import com.lordenor.qwapp.constant.Canstants;
+import com.lordenor.qwapp.entity.HomeEntity;
+import com.lordenor.qwapp.ui.HtmlFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** JB.1–JB.3: the home tab loads 首页 and places the page of the site's template id. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w360dp-h640dp-xxhdpi") // AppApplication enters with [start]
+public class HomeSelectorTest extends HomeHost {
+
+    /** JB.1: online, ids 0–4 have their pages and any other id gets page 0 (read as HomeEntity). */
+    @Test
+    public void onlinePlacesThePageOfTheTemplate() {
+        assertSame(HomePageFragment1.class, home(1, true).getClass());
+        assertSame(HomeOnLinePageFragment4.class, home(4, true).getClass());
+        Fragment page = home(9, true);
+        assertSame(HomePageFragment0.class, page.getClass());
+        assertTrue(page.getArguments().getSerializable("extra_Serializable") instanceof HomeEntity);
+    }
+
+    /** JB.1: in review, ids 5–16 have their pages and an unknown id gets page 3. */
+    @Test
+    public void reviewPlacesTheTemplatePages() {
+        assertSame(HomePageFragment16.class, home(16, false).getClass());
+        assertSame(HomePageFragment3.class, home(40, false).getClass());
+    }
+
+    /** JB.1: a failed load shows its message with a retry; the retry places the page. */
+    @Test
+    public void failedLoadRetriesOnTap() {
+        String url = Canstants.HOST_URL;
+        Canstants.HOST_URL = url + "/off";
+        assertEquals(null, home(3, true));
+        Canstants.HOST_URL = url;
+        host.tapText("点击重试");
+        assertSame(HomePageFragment3.class, selector.getChildFragmentManager().findFragmentById(R.id.llayout_main).getClass());
+    }
+
+    /** JB.2: with the forum turned off the template-2 page hides its daily topics. */
+    @Test
+    public void hideDailyHidesTheDailyOfPage2() {
+        assertSame(HomePageFragment2.class, home(2, true).getClass());
+        assertEquals(View.VISIBLE, host.find(R.id.llayout_daily).getVisibility());
+        selector.setHideDaily();
+        assertEquals(View.GONE, host.find(R.id.llayout_daily).getVisibility());
+    }
+
+    /** JB.3: in review, template 0 shows the web home instead of a template page. */
+    @Test
+    public void reviewTemplate0ShowsTheWebHome() {
+        Fragment page = home(0, false);
+        assertSame(HtmlFragment.class, page.getClass());
+        assertEquals("https://api.example/ht1", page.getArguments().getString("extra_id"));
+        assertEquals(5, page.getArguments().getInt("extra_Integer"));
+    }
+
+    /** JB.8: the classic page (nothing creates it; opened as NavUtils would) shows the home data. */
+    @Test
+    public void classicPageShowsHomeAndHidesDaily() {
+        android.os.Bundle args = new android.os.Bundle();
+        args.putSerializable("extra_Serializable", JSON.parseObject(host.server.store.obj("home").toJSONString(), HomeEntity.class));
+        HomePageFragment page = (HomePageFragment) ((android.support.v4.app.FragmentActivity) host.openFragment(HomePageFragment.class, args))
+                .getSupportFragmentManager().getFragments().get(0);
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("按摩精油", "签到有礼", "大家在抢", "限量抢购", "今日爆款", "01", "02", "05", "秒杀精油", "今日话题：如何放松", "居家好物")));
+        host.tapText("大家在抢");
+        assertOpens(com.lordenor.qwapp.ui.shopping.GoodsDetailRootFragemet.class, "3006", opened());
+        page.mQianggouLV.performItemClick(page.mQianggouLV.getChildAt(1), 1, 1);
+        assertOpens(com.lordenor.qwapp.ui.shopping.GoodsDetailRootFragemet.class, "3102", opened());
+        page.hideDaily();
+        assertEquals(View.GONE, page.dallyV.getVisibility());
+    }
+}
