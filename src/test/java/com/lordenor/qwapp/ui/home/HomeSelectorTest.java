@@ -8,7 +8,6 @@ import android.app.Application;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
 import com.lordenor.qwapp.R;
 import com.lordenor.qwapp.constant.Canstants;
 import com.lordenor.qwapp.entity.HomeEntity;
@@ -34,7 +33,7 @@ public class HomeSelectorTest extends HomeHost {
         assertTrue(page.getArguments().getSerializable("extra_Serializable") instanceof HomeEntity);
     }
 
-    /** JB.1: in review, ids 5–16 have their pages and an unknown id gets page 3. */
+    /** JB.1: in review, ids 5–16 have their pages and an unknown id gets page 3 (id 4: JL.2). */
     @Test
     public void reviewPlacesTheTemplatePages() {
         assertSame(HomePageFragment16.class, home(16, false).getClass());
@@ -68,21 +67,5 @@ public class HomeSelectorTest extends HomeHost {
         assertSame(HtmlFragment.class, page.getClass());
         assertEquals("https://api.example/ht1", page.getArguments().getString("extra_id"));
         assertEquals(5, page.getArguments().getInt("extra_Integer"));
-    }
-
-    /** JB.8: the classic page (nothing creates it; opened as NavUtils would) shows the home data. */
-    @Test
-    public void classicPageShowsHomeAndHidesDaily() {
-        android.os.Bundle args = new android.os.Bundle();
-        args.putSerializable("extra_Serializable", JSON.parseObject(host.server.store.obj("home").toJSONString(), HomeEntity.class));
-        HomePageFragment page = (HomePageFragment) ((android.support.v4.app.FragmentActivity) host.openFragment(HomePageFragment.class, args))
-                .getSupportFragmentManager().getFragments().get(0);
-        assertTrue(host.texts().containsAll(java.util.Arrays.asList("按摩精油", "签到有礼", "大家在抢", "限量抢购", "今日爆款", "01", "02", "05", "秒杀精油", "今日话题：如何放松", "居家好物")));
-        host.tapText("大家在抢");
-        assertOpens(com.lordenor.qwapp.ui.shopping.GoodsDetailRootFragemet.class, "3006", opened());
-        page.mQianggouLV.performItemClick(page.mQianggouLV.getChildAt(1), 1, 1);
-        assertOpens(com.lordenor.qwapp.ui.shopping.GoodsDetailRootFragemet.class, "3102", opened());
-        page.hideDaily();
-        assertEquals(View.GONE, page.dallyV.getVisibility());
     }
 }

@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.lordenor.qwapp.R;
+import com.lordenor.qwapp.entity.HomeEntity;
 import com.lordenor.qwapp.entity.TemplateEntity;
 import com.lordenor.qwapp.manager.TemplateManage;
 import com.lordenor.qwapp.ui.categorys.GoodsListContainerFragment;
@@ -61,7 +65,6 @@ public class HomeTemplatePagesTest extends HomeHost {
     /** JB.5: page 1 shows categories, colour floors and goods; a floor ad opens its goods. */
     @Test
     public void page1() {
-        host.server.store.obj("home").remove("pop_layer");
         assertSame(HomePageFragment1.class, home(1, true).getClass());
         shows("情趣内衣", "居家好物", "更多", "按摩椅垫", "¥199.00", "助眠喷雾", "薰衣草精油");
         assertTrue(!host.texts().contains("¥0"));
@@ -99,6 +102,22 @@ public class HomeTemplatePagesTest extends HomeHost {
         assertOpens(DailyDetailFragment.class, "501", opened());
         host.tap(R.id.tv_search_title);
         assertSame(SearchHomeFragment.class, opened().getSerializableExtra("fragment"));
+    }
+
+    /** JB.8: the classic page (nothing creates it: opened as NavUtils would) shows the home data. */
+    @Test
+    public void classicPageShowsHomeAndHidesDaily() {
+        Bundle args = new Bundle();
+        args.putSerializable("extra_Serializable", JSON.parseObject(host.server.store.obj("home").toJSONString(), HomeEntity.class));
+        HomePageFragment page = (HomePageFragment) ((FragmentActivity) host.openFragment(HomePageFragment.class, args))
+                .getSupportFragmentManager().getFragments().get(0);
+        shows("按摩精油", "签到有礼", "大家在抢", "限量抢购", "今日爆款", "01", "02", "05", "秒杀精油", "今日话题：如何放松", "居家好物");
+        host.tapText("大家在抢");
+        assertOpens(GoodsDetailRootFragemet.class, "3006", opened());
+        page.mQianggouLV.performItemClick(page.mQianggouLV.getChildAt(1), 1, 1);
+        assertOpens(GoodsDetailRootFragemet.class, "3102", opened());
+        page.hideDaily();
+        assertEquals(View.GONE, page.dallyV.getVisibility());
     }
 
     /** JB.9: page 3 banners open their ad and count the hit; goods show. */
