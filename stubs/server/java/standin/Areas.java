@@ -13,9 +13,9 @@ final class Areas {
 
             // [category]
 
-            // [goods]
+            new standin.routes.GoodsRoutes(), // [goods]
 
-            // [cart]
+            new standin.routes.CartRoutes(), // [cart]
 
             new standin.routes.AccountRoutes(), // [account]
 
@@ -23,7 +23,7 @@ final class Areas {
 
             // [chat]
 
-            // [community]
+            new standin.routes.CommunityRoutes(), // [community]
 
             // [web]
 
