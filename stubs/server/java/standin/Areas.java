@@ -19,7 +19,7 @@ final class Areas {
 
             // [account]
 
-            // [usercentre]
+            new standin.routes.UsercentreRoutes(), // [usercentre]
 
             // [chat]
 

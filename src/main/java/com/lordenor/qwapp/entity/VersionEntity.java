@@ -7,4 +7,7 @@ import java.io.Serializable;
  */
 public class VersionEntity implements Serializable {
 	public String upgrade;
+	public String version_name;
+	public String desc;			// 更新内容
+	public String download_url;	// 安装包地址
 }

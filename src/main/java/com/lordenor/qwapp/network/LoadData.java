@@ -97,6 +97,9 @@ public class LoadData<T> {
         // [account]
 
         // [usercentre]
+        签到("POST", "/user/sign"),
+        历史优惠券("GET", "/user/coupons/history"),
+        我的收藏("GET", "/user/collect"),
 
         // [chat]
 
