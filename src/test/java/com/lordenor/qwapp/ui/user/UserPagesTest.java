@@ -37,6 +37,15 @@ public class UserPagesTest extends UserTestBase {
         assertTrue(host.current().isFinishing());
     }
 
+    /** JG.27 / JG.28: without history the empty view shows; clearing says so. */
+    @Test
+    public void emptyHistoryShowsTheEmptyViewAndClears() {
+        host.openFragment(BrowserHistoryFragment.class, null);
+        host.waitUntil(() -> host.find(R.id.tv_empty).isShown());
+        host.tap(R.id.tv_titleBar_right);
+        assertEquals("已清空", toast());
+    }
+
     /** JG.29: the favourites are the user's goods on the server; a row opens the goods. */
     @Test
     public void favouritesListTheUsersGoods() {
