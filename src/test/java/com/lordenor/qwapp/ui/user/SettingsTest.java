@@ -58,6 +58,9 @@ public class SettingsTest extends UserTestBase {
         assertEquals("0 KB", text(R.id.tv_cache));
         host.tap(R.id.layout_clearCache);
         assertEquals("缓存已清除", toast());
+        for (File dir : dirs) {
+            dir.mkdirs(); // as the next start makes them
+        }
 
         login("1001");
         openSettings(true);
