@@ -1,8 +1,9 @@
 package com.lordenor.qwapp.entity;
 
-import java.io.Serializable;
-
-public class WeiXinEntity implements Serializable {
+/**
+ * 微信授权 code 换来的 openid 和 access_token (LoadData.Api.微信获取Token)
+ */
+public class WeiXinEntity {
     public String openid;
     public String access_token;
 }
