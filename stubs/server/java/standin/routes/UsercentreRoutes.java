@@ -22,8 +22,8 @@ import static standin.StandInServer.obj;
  * [usercentre]: logout and account deletion, the version check, recommended apps and their files,
  * the user's coupons (valid and history) and redeem codes, the daily sign-in, favourites.
  * Data: user_center.json (the ad and WeChat card of every user-info answer), coupons.json (list:
- * every coupon given out, by user_id; codes: redeem codes, each good once), favourites.json
- * (user_id -> goods rows), usercentre.json (apps, version, sign reward).
+ * every coupon given out, by user_id; codes: redeem codes, each good once), usercentre.json (apps,
+ * version, sign reward). Favourites are [goods]' "collections" joined with goods.json.
  */
 public class UsercentreRoutes implements StandInServer.Area {
 
@@ -138,10 +138,25 @@ public class UsercentreRoutes implements StandInServer.Area {
             return new Reply("签到成功，获得" + points + "积分", null);
         });
 
-        // 我的收藏: the user's favourite goods
+        // 我的收藏: the goods of the user's favourites ([goods]' "collections"), newest first
         server.get("/user/collect", req -> {
-            JSONArray list = store.obj("favourites").getJSONArray(userId(req.needUser()));
-            return list == null ? new JSONArray() : list;
+            String uid = userId(req.needUser());
+            JSONArray list = new JSONArray();
+            for (Object c : store.list("collections")) {
+                for (Object g : store.list("goods")) {
+                    JSONObject goods = (JSONObject) g;
+                    String goodsId = goods.getString("goods_id");
+                    if (uid.equals(((JSONObject) c).getString("user_id")) && goodsId.equals(((JSONObject) c).getString("goods_id"))) {
+                        int comments = 0;
+                        for (Object o : store.list("goods_comments")) {
+                            comments += goodsId.equals(((JSONObject) o).getString("goods_id")) ? 1 : 0;
+                        }
+                        list.add(0, obj("goods_id", goodsId, "goods_name", goods.get("goods_name"), "app_price", goods.get("app_price"),
+                                "img_url", goods.get("img_url"), "sold_num", goods.get("sold_num"), "comment_count", String.valueOf(comments)));
+                    }
+                }
+            }
+            return list;
         });
     }
 

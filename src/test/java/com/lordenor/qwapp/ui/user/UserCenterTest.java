@@ -51,7 +51,7 @@ public class UserCenterTest extends UserTestBase {
         assertTrue(host.texts().containsAll(asList("小明", "普通会员", "签　到", "2", "3", "微信号：kefu_wx01")));
         assertFalse(host.find(R.id.tv_loginIn).isShown());
         host.tap(R.id.iv_image); // the ad
-        assertEquals("2001", opened(GoodsDetailRootFragemet.class).getString("extra_id"));
+        assertEquals("101", opened(GoodsDetailRootFragemet.class).getString("extra_id"));
     }
 
     /** JG.2: a pull re-reads the user; scrolling past the header shows the title bar; a logout redraws. */
