@@ -14,17 +14,17 @@ import java.lang.Override;
 public class BBSMoreDialog_ViewBinding implements Unbinder {
   private BBSMoreDialog target;
 
-  private View view2131755419;
+  private View view2131756260;
 
-  private View view2131755469;
+  private View view2131756258;
 
-  private View view2131755378;
+  private View view2131756261;
 
-  private View view2131755077;
+  private View view2131756259;
 
-  private View view2131755425;
+  private View view2131756262;
 
-  private View view2131755326;
+  private View view2131756263;
 
   @UiThread
   public BBSMoreDialog_ViewBinding(BBSMoreDialog target) {
@@ -38,7 +38,7 @@ public class BBSMoreDialog_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.tv_qq, "field 'qqV' and method 'onCLick'");
     target.qqV = view;
-    view2131755419 = view;
+    view2131756260 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class BBSMoreDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_weixin, "field 'weixinV' and method 'onCLick'");
     target.weixinV = view;
-    view2131755469 = view;
+    view2131756258 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class BBSMoreDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_jubao, "method 'onCLick'");
-    view2131755378 = view;
+    view2131756261 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class BBSMoreDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.friends_circle, "method 'onCLick'");
-    view2131755077 = view;
+    view2131756259 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class BBSMoreDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_return, "method 'onCLick'");
-    view2131755425 = view;
+    view2131756262 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class BBSMoreDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_close, "method 'onCLick'");
-    view2131755326 = view;
+    view2131756263 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,17 +98,17 @@ public class BBSMoreDialog_ViewBinding implements Unbinder {
     target.qqV = null;
     target.weixinV = null;
 
-    view2131755419.setOnClickListener(null);
-    view2131755419 = null;
-    view2131755469.setOnClickListener(null);
-    view2131755469 = null;
-    view2131755378.setOnClickListener(null);
-    view2131755378 = null;
-    view2131755077.setOnClickListener(null);
-    view2131755077 = null;
-    view2131755425.setOnClickListener(null);
-    view2131755425 = null;
-    view2131755326.setOnClickListener(null);
-    view2131755326 = null;
+    view2131756260.setOnClickListener(null);
+    view2131756260 = null;
+    view2131756258.setOnClickListener(null);
+    view2131756258 = null;
+    view2131756261.setOnClickListener(null);
+    view2131756261 = null;
+    view2131756259.setOnClickListener(null);
+    view2131756259 = null;
+    view2131756262.setOnClickListener(null);
+    view2131756262 = null;
+    view2131756263.setOnClickListener(null);
+    view2131756263 = null;
   }
 }
