@@ -19,7 +19,7 @@ final class Areas {
 
             new standin.routes.AccountRoutes(), // [account]
 
-            // [usercentre]
+            new standin.routes.UsercentreRoutes(), // [usercentre]
 
             // [chat]
 

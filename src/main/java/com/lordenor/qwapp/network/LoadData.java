@@ -116,6 +116,9 @@ public class LoadData<T> {
         绑定手机("POST", "/user/mobile/bind", "mobile_phone", "code"),
 
         // [usercentre]
+        签到("POST", "/user/sign"),
+        历史优惠券("GET", "/user/coupons/history"),
+        我的收藏("GET", "/user/collect"),
 
         // [chat]
 
