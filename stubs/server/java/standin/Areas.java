@@ -11,7 +11,7 @@ final class Areas {
 
             // [home]
 
-            // [category]
+            new standin.routes.CategoryRoutes(), // [category]
 
             // [goods]
 

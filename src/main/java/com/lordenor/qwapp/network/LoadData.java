@@ -89,6 +89,9 @@ public class LoadData<T> {
         // [home]
 
         // [category]
+        全部分类("GET", "/category"),
+        搜索商品("GET", "/search", "keyword"),
+        热搜关键词("GET", "/search/hot"),
 
         // [goods]
 

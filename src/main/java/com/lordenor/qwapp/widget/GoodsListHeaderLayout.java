@@ -229,12 +229,12 @@ public class GoodsListHeaderLayout implements RecyclerArrayAdapter.ItemView {
 	}
 	
 	/**
-	 * The grid stays hidden while any filter is active. It is shown again only when all filters
+	 * The chips show and the grid stays hidden while any filter is active. It is shown again only when all filters
 	 * are cleared and the adapter has items.
 	 */
 	private void updateHeaderState() {
 		if (filterList.size() > 0) {
-			filterLayout.setVisibility(View.GONE);
+			filterLayout.setVisibility(View.VISIBLE);
 			gridView.setVisibility(View.GONE);
 		} else {
 			filterLayout.setVisibility(View.GONE);

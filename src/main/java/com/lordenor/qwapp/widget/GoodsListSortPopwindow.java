@@ -20,7 +20,7 @@ import com.zhusx.core.utils._Views;
  * key.
  */
 public class GoodsListSortPopwindow extends PopupWindow {
-	interface GoodsListSortListener {
+	public interface GoodsListSortListener {
 		void onSort(String sort);
 	}
 
@@ -35,7 +35,7 @@ public class GoodsListSortPopwindow extends PopupWindow {
 	private String sort = "default";
 	GoodsListSortListener listSortListener;
 
-	GoodsListSortPopwindow(Context context, GoodsListSortListener listSortListener ) {
+	public GoodsListSortPopwindow(Context context, GoodsListSortListener listSortListener ) {
 		super();
 		final View root = LayoutInflater.from(context).inflate(R.layout.popup_goods_list_sort, null);
 		setContentView(root);
