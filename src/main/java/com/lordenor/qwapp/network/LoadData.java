@@ -98,6 +98,7 @@ public class LoadData<T> {
         // [cart]
 
         // [account]
+        绑定手机("POST", "/user/mobile/bind", "mobile_phone", "code"),
 
         // [usercentre]
 
