@@ -2,10 +2,13 @@ package com.lordenor.qwapp.ui.categorys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
+import com.lordenor.qwapp.R;
 import com.lordenor.qwapp.entity.TemplateEntity;
 import com.lordenor.qwapp.manager.TemplateManage;
 import com.lordenor.qwapp.ui.categorys.fragment.CategoryHomeFragment;
@@ -16,10 +19,11 @@ import com.lordenor.qwapp.ui.categorys.fragment.SearchResultFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * JC.1–JC.5: category_template_id picks the category page (TemplateManage); the plain category
+ * JA.21, JC.1–JC.5: the template store; category_template_id picks the category page (TemplateManage); the plain category
  * pages show the categories (全部分类) and lead to their goods lists.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +53,19 @@ public class CategoryPagesTest extends CategoryTestBase {
     }
 
     @Test
+    public void templateStoreDrawablesFollowTheSiteTemplate() { // JA.21: ee_1..ee_3 exist, plain ee does not
+        TemplateEntity template = new TemplateEntity();
+        TemplateManage.getInstance().setTemplate(template);
+        assertEquals(template, TemplateManage.getInstance().getTemplate());
+        Application app = RuntimeEnvironment.getApplication();
+        assertNull(TemplateManage.getInstance().getDrawable("ee", app));
+        template.sites_template_id = 2;
+        assertEquals(R.drawable.ee_2, shadowOf(TemplateManage.getInstance().getDrawable("ee", app)).getCreatedFromResId());
+        template.sites_template_id = 9;
+        assertEquals(R.drawable.ee_3, shadowOf(TemplateManage.getInstance().getDrawable("ee", app)).getCreatedFromResId());
+    }
+
+    @Test
     public void defaultPageShowsTheChildrenOfTheChosenCategory() {
         openCategory(0);
         assertTrue(host.texts().contains("口腔护理"));
@@ -75,7 +92,7 @@ public class CategoryPagesTest extends CategoryTestBase {
     @Test
     public void categoryListShowsEveryCategory() {
         openCategory(3);
-        assertEquals(9, ((android.widget.ListView) host.find(com.lordenor.qwapp.R.id.lv_category)).getAdapter().getCount());
+        assertEquals(9, ((android.widget.ListView) host.find(R.id.lv_category)).getAdapter().getCount());
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("个护清洁", "洗发护发", "健康保健")));
         tapAndCheck("个护清洁", GoodsListContainerFragment.class, "extra_id", "1");
     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ListView;
+import android.widget.LinearLayout;
 
 import com.lordenor.qwapp.R;
 import com.lordenor.qwapp.base._BaseAdapter;
@@ -35,26 +35,24 @@ public class CategoryHomeFragment extends _BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final _BaseAdapter<CategoryEntity> adapter = new _BaseAdapter<CategoryEntity>() {
-            @Override
-            public View getView(LayoutInflater inflater, CategoryEntity category, int position, View convertView, ViewGroup parent) {
-                View[] views = _getViewHolder(inflater, convertView, parent, R.layout.item_category_group, R.id.tv_cat_name, R.id.gv_children);
-                CategoryFragment._categoryView(CategoryHomeFragment.this, inflater, views[1], parent, category.cat_id, category.cat_name);
-                ((GridView) views[2]).setAdapter(new _BaseAdapter<GoodsCategoryDetailEntity.Cat>(category.cat_list) {
-                    @Override
-                    public View getView(LayoutInflater inflater, GoodsCategoryDetailEntity.Cat cat, int position, View convertView, ViewGroup parent) {
-                        return CategoryFragment._categoryView(CategoryHomeFragment.this, inflater, convertView, parent, String.valueOf(cat.link_url), cat.cat_name);
-                    }
-                });
-                return views[0];
-            }
-        };
-        ((ListView) view.findViewById(R.id.lv_category)).setAdapter(adapter);
+        final LinearLayout categoryLayout = (LinearLayout) view.findViewById(R.id.ll_category);
         categoryData = new LoadData<>(LoadData.Api.全部分类, this);
         categoryData._setOnLoadingListener(new SimpleLoadListener<List<CategoryEntity>>() {
             @Override
             public void onLoadComplete(LoadData.Api api, HttpRequest<Object> request, HttpResult<List<CategoryEntity>> t) {
-                adapter._setItemToUpdate(t.getData());
+                LayoutInflater inflater = LayoutInflater.from(getActivity());
+                categoryLayout.removeAllViews();
+                for (CategoryEntity category : t.getData()) {
+                    View group = inflater.inflate(R.layout.item_category_group, categoryLayout, false);
+                    CategoryFragment._categoryView(CategoryHomeFragment.this, inflater, group.findViewById(R.id.tv_cat_name), categoryLayout, category.cat_id, category.cat_name);
+                    ((GridView) group.findViewById(R.id.gv_children)).setAdapter(new _BaseAdapter<GoodsCategoryDetailEntity.Cat>(category.cat_list) {
+                        @Override
+                        public View getView(LayoutInflater inflater, GoodsCategoryDetailEntity.Cat cat, int position, View convertView, ViewGroup parent) {
+                            return CategoryFragment._categoryView(CategoryHomeFragment.this, inflater, convertView, parent, String.valueOf(cat.link_url), cat.cat_name);
+                        }
+                    });
+                    categoryLayout.addView(group);
+                }
             }
 
             @Override
