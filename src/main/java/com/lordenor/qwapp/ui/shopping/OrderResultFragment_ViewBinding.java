@@ -1,4 +1,3 @@
-// Generated code from Butter Knife. Do not modify!
 package com.lordenor.qwapp.ui.shopping;
 
 import android.support.annotation.CallSuper;
@@ -8,30 +7,28 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
-import com.solvotra.ha.R;
-import java.lang.IllegalStateException;
-import java.lang.Override;
+import com.lordenor.qwapp.R;
 
 public class OrderResultFragment_ViewBinding implements Unbinder {
   private OrderResultFragment target;
 
-  private View view2131755260;
+  private View submitView;
 
-  private View view2131755475;
+  private View zhifubaoView;
 
-  private View view2131755469;
+  private View weixinView;
 
-  private View view2131755473;
+  private View yinlianView;
 
   @UiThread
   public OrderResultFragment_ViewBinding(final OrderResultFragment target, View source) {
     this.target = target;
 
     View view;
-    target.priceTv = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'priceTv'", TextView.class);
+    target.priceTv = Utils.findRequiredViewAsType(source, com.solvotra.ha.R.id.tv_price, "field 'priceTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_submit, "field 'submitTv' and method 'onClick'");
     target.submitTv = Utils.castView(view, R.id.tv_submit, "field 'submitTv'", TextView.class);
-    view2131755260 = view;
+    submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,7 +37,7 @@ public class OrderResultFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_zhifubao, "field 'zhifubaoTv' and method 'onClick'");
     target.zhifubaoTv = Utils.castView(view, R.id.tv_zhifubao, "field 'zhifubaoTv'", TextView.class);
-    view2131755475 = view;
+    zhifubaoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +47,7 @@ public class OrderResultFragment_ViewBinding implements Unbinder {
     target.payWaysTv = Utils.findRequiredViewAsType(source, R.id.tv_payWays, "field 'payWaysTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_weixin, "field 'weixinTv' and method 'onClick'");
     target.weixinTv = Utils.castView(view, R.id.tv_weixin, "field 'weixinTv'", TextView.class);
-    view2131755469 = view;
+    weixinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +56,7 @@ public class OrderResultFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_yinhangka, "field 'yinlianTv' and method 'onClick'");
     target.yinlianTv = Utils.castView(view, R.id.tv_yinhangka, "field 'yinlianTv'", TextView.class);
-    view2131755473 = view;
+    yinlianView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,13 +79,13 @@ public class OrderResultFragment_ViewBinding implements Unbinder {
     target.weixinTv = null;
     target.yinlianTv = null;
 
-    view2131755260.setOnClickListener(null);
-    view2131755260 = null;
-    view2131755475.setOnClickListener(null);
-    view2131755475 = null;
-    view2131755469.setOnClickListener(null);
-    view2131755469 = null;
-    view2131755473.setOnClickListener(null);
-    view2131755473 = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
+    zhifubaoView.setOnClickListener(null);
+    zhifubaoView = null;
+    weixinView.setOnClickListener(null);
+    weixinView = null;
+    yinlianView.setOnClickListener(null);
+    yinlianView = null;
   }
 }
