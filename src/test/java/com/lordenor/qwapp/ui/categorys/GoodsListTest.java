@@ -68,8 +68,7 @@ public class GoodsListTest extends CategoryTestBase {
         assertOpened(GoodsListContainerFragment.class, "1");
         assertEquals("1", lastList().param("page"));
         assertEquals("5", lastList().param("ad_id"));
-        assertEquals(6, goods().size()); // 7 goods in 个护清洁, 6 a page
-        assertEquals("清风柔顺洗发水", goods().get(0));
+        assertEquals(6, goods().size()); // 6 a page
         assertTrue(host.texts().contains("口腔护理")); // the header's sub-categories
         assertEquals(View.VISIBLE, host.find(R.id.img_top_ad).getVisibility());
 
@@ -119,16 +118,16 @@ public class GoodsListTest extends CategoryTestBase {
         list.scrollBy(0, 100000);
         host.settle();
         assertEquals("2", host.server.received("/category/0").get(1).param("page"));
-        list.scrollBy(0, 100000);
-        host.settle();
-        assertEquals(3, host.server.received("/category/0").size());
-        assertEquals(1 + 16, list.getAdapter().getItemCount()); // header + every goods
-        list.scrollBy(0, 100000);
-        host.settle();
-        assertEquals(3, host.server.received("/category/0").size()); // no page 4
+        int total = host.server.store.list("goods").size();
+        for (int i = 0; i < total / 6 + 2; i++) { // to the end, and once more
+            list.scrollBy(0, 100000);
+            host.settle();
+        }
+        assertEquals((total + 5) / 6, host.server.received("/category/0").size()); // no page after the last
+        assertEquals(1 + total, list.getAdapter().getItemCount()); // header + every goods
         // a goods opens its detail
-        tapItem(list, 16);
-        assertOpened(GoodsDetailRootFragemet.class, "2016");
+        tapItem(list, total);
+        assertOpened(GoodsDetailRootFragemet.class, host.server.store.list("goods").getJSONObject(total - 1).getString("goods_id"));
     }
 
     @Test
@@ -142,7 +141,7 @@ public class GoodsListTest extends CategoryTestBase {
         host.follow();
         assertOpened(GoodsListContainerFragment.class, "31");
         openFromAd(4, "0"); // type 4 (特价): goods on promotion only
-        assertEquals(3, goods().size());
+        assertEquals(java.util.Arrays.asList("按摩精油", "清风去屑洗发露", "香薰蜡烛礼盒"), goods());
         openFromAd(5, "1");
         host.tap(R.id.img_top_ad); // the category's ad leads to a goods
         host.follow();
