@@ -11,7 +11,7 @@ final class Areas {
 
             new standin.routes.HomeRoutes(), // [home]
 
-            // [category]
+            new standin.routes.CategoryRoutes(), // [category]
 
             new standin.routes.GoodsRoutes(), // [goods]
 

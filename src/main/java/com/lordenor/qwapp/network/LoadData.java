@@ -93,6 +93,9 @@ public class LoadData<T> {
         // [home]
 
         // [category]
+        全部分类("GET", "/category"),
+        搜索商品("GET", "/search", "keyword"),
+        热搜关键词("GET", "/search/hot"),
 
         // [goods]
         商品详情("GET", "/goods/detail", "goods_id", "special_id", "special_type", "topic_id", "referer_type", "goods_attr"),
