@@ -8,20 +8,20 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
-import com.solvotra.ha.R;
+import com.lordenor.qwapp.R;
 import java.lang.IllegalStateException;
 import java.lang.Override;
 
 public class GoodsListSortPopwindow_ViewBinding implements Unbinder {
   private GoodsListSortPopwindow target;
 
-  private View view2131755233;
+  private View view2131756323;
 
-  private View view2131755237;
+  private View view2131756325;
 
-  private View view2131755235;
+  private View view2131756327;
 
-  private View view2131755234;
+  private View view2131756329;
 
   @UiThread
   public GoodsListSortPopwindow_ViewBinding(final GoodsListSortPopwindow target, View source) {
@@ -33,7 +33,7 @@ public class GoodsListSortPopwindow_ViewBinding implements Unbinder {
     target.promotionIv = Utils.findRequiredViewAsType(source, R.id.iv_promotion, "field 'promotionIv'", ImageView.class);
     target.hotIv = Utils.findRequiredViewAsType(source, R.id.iv_hot, "field 'hotIv'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_default, "method 'onClick'");
-    view2131755233 = view;
+    view2131756323 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class GoodsListSortPopwindow_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_video, "method 'onClick'");
-    view2131755237 = view;
+    view2131756325 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class GoodsListSortPopwindow_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_promotion, "method 'onClick'");
-    view2131755235 = view;
+    view2131756327 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class GoodsListSortPopwindow_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_hot, "method 'onClick'");
-    view2131755234 = view;
+    view2131756329 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,13 +78,13 @@ public class GoodsListSortPopwindow_ViewBinding implements Unbinder {
     target.promotionIv = null;
     target.hotIv = null;
 
-    view2131755233.setOnClickListener(null);
-    view2131755233 = null;
-    view2131755237.setOnClickListener(null);
-    view2131755237 = null;
-    view2131755235.setOnClickListener(null);
-    view2131755235 = null;
-    view2131755234.setOnClickListener(null);
-    view2131755234 = null;
+    view2131756323.setOnClickListener(null);
+    view2131756323 = null;
+    view2131756325.setOnClickListener(null);
+    view2131756325 = null;
+    view2131756327.setOnClickListener(null);
+    view2131756327 = null;
+    view2131756329.setOnClickListener(null);
+    view2131756329 = null;
   }
 }
