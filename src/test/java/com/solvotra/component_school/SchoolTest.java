@@ -41,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
  * JK.1-JK.8: the component services, the school route, home, type list, notice and documents.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // AppApplication enters the tests with [start]
 public class SchoolTest {
     private Host host;
     private final Application app = RuntimeEnvironment.getApplication();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.alibaba.fastjson.JSONArray;
 import com.lordenor.qwapp.R;
@@ -13,7 +12,6 @@ import com.lordenor.qwapp.ui.categorys.fragment.SearchHomeFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -21,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
  * tap on an ad opens where the ad leads (type 5: the goods list of its category).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CategoryHomePagesTest extends CategoryTestBase {
 
     /** Opens template page, checks the list's size, taps an item and checks the category opened. */

@@ -20,14 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * JA.21, JC.1–JC.5: the template store; category_template_id picks the category page (TemplateManage); the plain category
  * pages show the categories (全部分类) and lead to their goods lists.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CategoryPagesTest extends CategoryTestBase {
 
     private void tapAndCheck(String text, Class<?> opened, String key, String value) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -38,7 +36,6 @@ import standin.Req;
  * chips, paging on, brand lists and the 特价 ad type.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GoodsListTest extends CategoryTestBase {
 
     private void openFromAd(int type, String link) {

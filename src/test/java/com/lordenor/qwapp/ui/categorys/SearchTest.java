@@ -3,7 +3,6 @@ package com.lordenor.qwapp.ui.categorys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.ListView;
 
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
  * (goods whose name holds the keyword).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SearchTest extends CategoryTestBase {
 
     private ListView results() {

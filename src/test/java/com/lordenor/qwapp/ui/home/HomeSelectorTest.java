@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -20,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 /** JB.1–JB.3: the home tab loads 首页 and places the page of the site's template id. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w360dp-h640dp-xxhdpi") // AppApplication enters with [start]
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class HomeSelectorTest extends HomeHost {
 
     /** JB.1: online, ids 0–4 have their pages and any other id gets page 0 (read as HomeEntity). */

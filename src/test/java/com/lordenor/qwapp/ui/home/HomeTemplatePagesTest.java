@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -42,7 +41,7 @@ import java.util.Arrays;
  * what HomeEntity.gotoActivity opens for the item.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w360dp-h640dp-xxhdpi") // AppApplication enters with [start]
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class HomeTemplatePagesTest extends HomeHost {
 
     private void shows(String... texts) {
