@@ -864,9 +864,11 @@ public class QuWangBuyCarPage extends ShoppingCarFragment {
      */
     private void updateStatus(SelectGoodsPriceInterface en) {
         List<String> recIds = en.getRecIds();
+        int validCount = 0;
         for (int i = 0; i < adapter._getListsData().size(); i++) {
             ShoppingListEntity.ShopEntity item = adapter.getItem(i);
             if (item.is_expiry == 1) {
+                validCount++;
                 if (!_Lists.isEmpty(recIds)) {
                     if (recIds.contains("" + item.rec_id)) {
                         item.isCheck = true;
@@ -879,9 +881,9 @@ public class QuWangBuyCarPage extends ShoppingCarFragment {
             }
         }
         adapter.notifyDataSetChanged();
-        // Select-all is shown as checked only when the number of returned ids equals
-        // adapter.getCount(), the full row count.
-        allSelectChk.setChecked(_Lists.size(recIds) == adapter.getCount());
+        // Select-all is shown as checked when every unexpired row is checked (headers and
+        // expired rows are not counted).
+        allSelectChk.setChecked(_Lists.size(recIds) == validCount);
 
         int selectCount = _Lists.size(en.getRecIds());
         // With no selection, checkout is disabled and payPrice is 0. payPrice is the amount handed
