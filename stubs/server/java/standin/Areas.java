@@ -9,9 +9,9 @@ final class Areas {
     static final StandInServer.Area[] ALL = {
             new standin.routes.NetRoutes(), // [net]
 
-            // [home]
+            new standin.routes.HomeRoutes(), // [home]
 
-            // [category]
+            new standin.routes.CategoryRoutes(), // [category]
 
             new standin.routes.GoodsRoutes(), // [goods]
 
@@ -19,7 +19,7 @@ final class Areas {
 
             new standin.routes.AccountRoutes(), // [account]
 
-            // [usercentre]
+            new standin.routes.UsercentreRoutes(), // [usercentre]
 
             // [chat]
 
@@ -27,7 +27,7 @@ final class Areas {
 
             // [web]
 
-            // [school]
+            new standin.routes.SchoolRoutes(), // [school]
 
             // [review]
 
