@@ -25,7 +25,7 @@ final class Areas {
 
             // [community]
 
-            // [web]
+            new standin.routes.WebRoutes(), // [web]
 
             // [school]
 

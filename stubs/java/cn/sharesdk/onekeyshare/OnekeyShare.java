@@ -53,4 +53,11 @@ public class OnekeyShare {
                     new IllegalStateException("no client app installed to share \"" + mTitle + "\" to " + name));
         }
     }
+
+    /** The sharing app's site name (shown by some platforms). */
+    public void setSite(String site) {
+        mSite = site;
+    }
+
+    private String mSite;
 }
