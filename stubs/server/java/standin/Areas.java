@@ -9,25 +9,25 @@ final class Areas {
     static final StandInServer.Area[] ALL = {
             new standin.routes.NetRoutes(), // [net]
 
-            // [home]
+            new standin.routes.HomeRoutes(), // [home]
 
-            // [category]
+            new standin.routes.CategoryRoutes(), // [category]
 
             new standin.routes.GoodsRoutes(), // [goods]
 
-            // [cart]
+            new standin.routes.CartRoutes(), // [cart]
 
             new standin.routes.AccountRoutes(), // [account]
 
-            // [usercentre]
+            new standin.routes.UsercentreRoutes(), // [usercentre]
 
             // [chat]
 
-            // [community]
+            new standin.routes.CommunityRoutes(), // [community]
 
             new standin.routes.WebRoutes(), // [web]
 
-            // [school]
+            new standin.routes.SchoolRoutes(), // [school]
 
             // [review]
 

@@ -13,8 +13,12 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lordenor.qwapp.constant.Canstants;
+import com.lordenor.qwapp.entity.HomeEntity;
+import com.lordenor.qwapp.entity.HomeEntity1;
+import com.lordenor.qwapp.entity.HomeEntity2;
 import com.lordenor.qwapp.entity.UserInfoEntity;
 import com.lordenor.qwapp.http.RetrofitUtil;
+import com.lordenor.qwapp.manager.PreferenceManager;
 import com.lordenor.qwapp.manager.UserManager;
 import com.zhusx.core.network.HttpRequest;
 import com.zhusx.core.network.HttpResult;
@@ -89,6 +93,9 @@ public class LoadData<T> {
         // [home]
 
         // [category]
+        全部分类("GET", "/category"),
+        搜索商品("GET", "/search", "keyword"),
+        热搜关键词("GET", "/search/hot"),
 
         // [goods]
         商品详情("GET", "/goods/detail", "goods_id", "special_id", "special_type", "topic_id", "referer_type", "goods_attr"),
@@ -100,15 +107,42 @@ public class LoadData<T> {
         套餐详情("GET", "/goods/package", "package_id"),
 
         // [cart]
+        订单确认("POST", "/order/check", "rec_ids", "bonus_id"),
+        提交订单("POST", "/order/submit", "rec_ids", "bonus_id"),
+        订单优惠券("GET", "/order/coupons", "rec_ids", "usable"),
+        保存收货地址("POST", "/order/address", "consignee", "mobile", "address"),
+        订单列表("GET", "/order/list", "type"),
+        订单详情("GET", "/order/detail", "order_sn"),
+        订单操作("POST", "/order/action", "order_sn", "action", "value"),
 
         // [account]
         绑定手机("POST", "/user/mobile/bind", "mobile_phone", "code"),
 
         // [usercentre]
+        签到("POST", "/user/sign"),
+        历史优惠券("GET", "/user/coupons/history"),
+        我的收藏("GET", "/user/collect"),
 
         // [chat]
 
         // [community]
+        社区帖子列表("GET", "/bbs/topics", "user_id"),
+        帖子详情("GET", "/bbs/topic", "topic_id"),
+        帖子评论列表("GET", "/bbs/comments", "topic_id", "order", "landlord"),
+        评论详情("GET", "/bbs/comment", "comment_id"),
+        帖子点赞("POST", "/bbs/topic/praise", "topic_id"),
+        帖子收藏("POST", "/bbs/topic/collect", "topic_id"),
+        帖子打赏("POST", "/bbs/topic/reward", "topic_id", "points"),
+        举报帖子("POST", "/bbs/topic/report", "topic_id"),
+        发表评论("POST", "/bbs/comment/add", "topic_id", "content", "comment_id", "reply_id"),
+        评论点赞("POST", "/bbs/comment/praise", "comment_id"),
+        关注用户("POST", "/bbs/user/follow", "user_id"),
+        社区用户中心("GET", "/bbs/user", "user_id"),
+        选择社区性别("POST", "/bbs/user/sex", "community_sex"),
+        消息中心("GET", "/bbs/messages", "type"),
+        日记列表("GET", "/daily/list", "cat"),
+        日记详情("GET", "/daily/detail", "daily_id"),
+        日记评论列表("GET", "/daily/comments", "daily_id"),
 
         // [web]
 
@@ -358,10 +392,31 @@ public class LoadData<T> {
         if (dataType == String.class) {
             return (T) (data instanceof String ? data : JSON.toJSONString(data));
         }
+        if (api == Api.首页 && (dataType == null || dataType == Object.class) && data instanceof JSONObject) {
+            return (T) JSON.parseObject(JSON.toJSONString(data), homeType(((JSONObject) data).getIntValue("template_id")));
+        }
         if (dataType == null || dataType == Object.class) {
             return (T) data;
         }
         return JSON.parseObject(JSON.toJSONString(data), dataType);
+    }
+
+    /**
+     * 首页: the entity the home page of this template id reads (HomePageSelectorFragment's two
+     * tables; an id outside them falls to HomePageFragment0 online, HomePageFragment3 in review).
+     */
+    private static Class<?> homeType(int templateId) {
+        if (templateId == 2) {
+            return HomeEntity2.class;
+        }
+        if (templateId == 1 || templateId == 3 || templateId == 4) {
+            return HomeEntity1.class;
+        }
+        if (templateId >= 0 && templateId <= 16
+                || PreferenceManager.getBoolean(PreferenceManager.PreKey.b是否启动线上地址, false)) {
+            return HomeEntity.class;
+        }
+        return HomeEntity1.class;
     }
 
     private static String appAgent(Context context) {

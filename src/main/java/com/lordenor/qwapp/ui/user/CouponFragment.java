@@ -1,7 +1,7 @@
 package com.lordenor.qwapp.ui.user;
 
-import com.lordenor.qwapp.base._BaseFragment;
-
-public class CouponFragment extends _BaseFragment {
-    // [skeleton: usercentre]
+/**
+ * 用户中心的优惠券入口: 我的优惠券 (列表、兑换、历史优惠券)。
+ */
+public class CouponFragment extends UserCouponsFragment {
 }
