@@ -25,7 +25,7 @@ final class Areas {
 
             new standin.routes.CommunityRoutes(), // [community]
 
-            // [web]
+            new standin.routes.WebRoutes(), // [web]
 
             new standin.routes.SchoolRoutes(), // [school]
 
