@@ -50,7 +50,7 @@ import standin.Req;
  * (spec 1011, selected), 103, package 201, gift 104 (price 0), two rows of 105 (off sale).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "h1600dp")
+@Config(qualifiers = "h1600dp")
 public class ReviewPagesTest {
     Host host;
 

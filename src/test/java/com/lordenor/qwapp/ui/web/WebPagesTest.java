@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -47,7 +46,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -55,7 +53,6 @@ import java.lang.reflect.Field;
 
 /** JJ.1-JJ.7: the X5 pages HomeEntity.gotoActivity opens: WebActivity (13, url) and the topic page (6, id). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // AppApplication enters the build with [start]
 public class WebPagesTest {
     static final String URL = "https://m.mall.example/act/5.html";
     static final String GOODS = "{\"goods_id\":\"8\",\"zt_id\":\"2\",\"special_id\":\"30\",\"special_type\":\"2\",\"goods_attr\":\"5\"}";
