@@ -7,6 +7,8 @@ import com.lordenor.qwapp.base._BaseActivity;
 import com.lordenor.qwapp.entity.HomeEntity;
 import com.lordenor.qwapp.entity.PushEntity;
 import com.lordenor.qwapp.entity.SplashAdEntity;
+import com.lordenor.qwapp.manager.UserManager;
+import com.lordenor.qwapp.ui.bbs.BBSChooseSexFragment;
 import com.solvotra.baselib.R;
 
 /**
@@ -46,7 +48,12 @@ public class MainActivity extends _BaseActivity {
                 desktopFragment.goHomePage();
                 break;
             case 2:
-                desktopFragment.goCommunityPage();
+                // 还没选社区性别的用户先选; 选好 (632, DesktopFragment.onActivityResult) 再到社区标签
+                if (UserManager.getInstance().isLogin() && UserManager.getInstance().getUserInfo().info.community_sex == 0) {
+                    desktopFragment.startActivityForFragmentForResult(BBSChooseSexFragment.class, null, 632);
+                } else {
+                    desktopFragment.goCommunityPage();
+                }
                 break;
             case 4:
                 desktopFragment.goOrderList();

@@ -32,6 +32,7 @@ import com.lordenor.qwapp.manager.PreferenceManager;
 import com.lordenor.qwapp.manager.PreferenceManager.PreKey;
 import com.lordenor.qwapp.manager.UserManager;
 import com.lordenor.qwapp.testing.Host;
+import com.lordenor.qwapp.ui.CommonActivity;
 import com.lordenor.qwapp.ui.HtmlFragment;
 import com.lordenor.qwapp.ui.WebActivity;
 import com.lordenor.qwapp.ui.bbs.BBSChooseSexFragment;
@@ -224,12 +225,14 @@ public class DesktopTest {
     }
 
     @Test
-    public void aSexChoiceResultOpensTheForumTab() { // JA.18
-        MainActivity main = toMain(host);
-        main.getDesktopFragment().startActivityForFragmentForResult(BBSChooseSexFragment.class, null, 632);
-        Activity choice = host.follow();
-        choice.setResult(Activity.RESULT_OK);
-        choice.finish();
+    public void aSexChoiceResultOpensTheForumTab() { // JA.18, JI.12: the community without a forum sex
+        UserManager.getInstance().setToken(host.server.loginToken("1002"));
+        UserManager.getInstance().setUserInfo(RuntimeEnvironment.getApplication(),
+                JSON.parseObject(host.server.store.user("1002").toJSONString(), UserInfoEntity.class));
+        MainActivity main = openMain(new Intent().putExtra("extra_Integer", 2));
+        assertTrue(host.follow() instanceof CommonActivity);
+        host.tap(R.id.tv_woman);
+        host.tap(R.id.tv_submit);
         assertSame(main, host.follow());
         assertTrue(main.getDesktopFragment().bbsTv.isSelected());
         assertTrue(shown(main) instanceof BBSHomeFragment);
