@@ -640,14 +640,20 @@ public class QuWangBuyCarPage extends ShoppingCarFragment {
             }
         });
 
-        // Every data change saves the row count to preferences and reports it to shopCarChange.
-        // The count includes header rows.
+        // Every data change saves the goods count to preferences and reports it to shopCarChange.
+        // The header rows (itemMode 1 and 3) are not counted.
         adapter.registerDataSetObserver(new DataSetObserver() {
             @Override
             public void onChanged() {
-                PreferenceManager.putInt(PreferenceManager.PreKey.i购物车商品数, adapter.getCount());
+                int count = 0;
+                for (ShoppingListEntity.ShopEntity item : adapter._getListsData()) {
+                    if (item.itemMode != 1 && item.itemMode != 3) {
+                        count++;
+                    }
+                }
+                PreferenceManager.putInt(PreferenceManager.PreKey.i购物车商品数, count);
                 if (shopCarChange != null) {
-                    shopCarChange.numChange(String.valueOf(adapter.getCount()));
+                    shopCarChange.numChange(String.valueOf(count));
                 }
                 super.onChanged();
             }

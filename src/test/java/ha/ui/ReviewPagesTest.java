@@ -133,16 +133,16 @@ public class ReviewPagesTest {
         ViewPager banner = (ViewPager) host.find(R.id.viewPager1);
         assertEquals(3, banner.getAdapter().getCount());
         click(banner.getChildAt(0));
-        assertOpens(GoodsDetailRootFragemet.class, "3001");
+        assertOpens(GoodsDetailRootFragemet.class, "2001");
         TabLayout tabs = (TabLayout) host.find(R.id.tabLayout);
         assertEquals(2, tabs.getTabCount());
         assertEquals("新品", tabs.getTabAt(1).getText().toString());
 
         View tab = page.getChildFragmentManager().getFragments().get(0).getView();
         click(tab.findViewById(R.id.iv_top_long_img));
-        assertOpens(GoodsDetailRootFragemet.class, "3206");
+        assertOpens(GoodsDetailRootFragemet.class, "2016");
         click(((RecyclerView) tab.findViewById(R.id.rv_tj)).getChildAt(0));
-        assertOpens(GoodsDetailRootFragemet.class, "3207");
+        assertOpens(GoodsDetailRootFragemet.class, "2009");
         assertNull(((RecyclerView) page.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv_tj)).getAdapter());
     }
 
@@ -286,7 +286,7 @@ public class ReviewPagesTest {
         cart();
         assertTrue(host.texts().containsAll(Arrays.asList("手工红糖姜茶", "单盒装", "¥79.8", "×2", "暖冬组合", "¥229", "赠品",
                 "积分兑换 帆布袋", "失效宝贝", "去结算(1)", "79.80")));
-        assertEquals(8, PreferenceManager.getInt(PreKey.i购物车商品数, 0)); // headers counted
+        assertEquals(6, PreferenceManager.getInt(PreKey.i购物车商品数, 0)); // goods rows, not the two headers
         host.tap(R.id.iv_top);
         assertOpens(GoodsDetailRootFragemet.class, "102");
         host.tap(R.id.iv_close);

@@ -21,7 +21,7 @@ public class GoodsRoutes implements StandInServer.Area {
 
     /** Goods fields copied into GoodsDetailEntity.goods_info. */
     private static final String[] INFO = {"goods_id", "goods_name", "goods_sn", "app_price", "market_price",
-            "sold_num", "pay_points", "is_free_shipping", "seller_note", "video_url"};
+            "sold_num", "pay_points", "is_free_shipping", "seller_note", "video_url", "easemob_url"};
     private static final int PAGE_SIZE = 10;
 
     private StandInServer server;

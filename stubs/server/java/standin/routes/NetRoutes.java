@@ -64,7 +64,8 @@ public class NetRoutes implements StandInServer.Area {
             return new StandInServer.Reply("分享成功", obj("share_type", type, "count", shares.getIntValue(type)));
         });
 
-        // 用户信息: the token's user without its password; a guest is user_id "0"
+        // 用户信息: the token's user without its password; a guest is user_id "0". 评论/获赞/通知 count
+        // the forum's messages to the user by type (1, 2, 3; bbs.json messages, [community] adds them)
         server.get("/user/info", req -> {
             JSONObject answer = (JSONObject) server.store.obj("user_center").clone();
             JSONObject user = req.user();
@@ -80,6 +81,15 @@ public class NetRoutes implements StandInServer.Area {
             JSONObject info = (JSONObject) user.getJSONObject("info").clone();
             info.put("token", req.token());
             answer.put("info", info);
+            String[] counts = {"reply_count", "praise_count", "notice_count"};
+            for (int type = 1; type <= counts.length; type++) {
+                int n = 0;
+                for (Object o : server.store.obj("bbs").getJSONArray("messages")) {
+                    JSONObject m = (JSONObject) o;
+                    n += info.getString("user_id").equals(m.getString("to_user_id")) && m.getIntValue("type") == type ? 1 : 0;
+                }
+                answer.put(counts[type - 1], String.valueOf(n));
+            }
             return answer;
         });
     }

@@ -73,7 +73,7 @@ public class UsercentreRoutes implements StandInServer.Area {
             return list;
         });
 
-        // an app's or version's file: a zip (as an APK is) holding its name
+        // an app's or version's file: a zip (as an APK is) holding its name; HTTP 404 without one
         server.get("/apps/file/{name}", req -> {
             String name = req.param("name");
             boolean known = name.equals(store.obj("usercentre").getJSONObject("version").getString("file"));
@@ -81,7 +81,7 @@ public class UsercentreRoutes implements StandInServer.Area {
                 known |= name.equals(((JSONObject) o).getString("file"));
             }
             if (!known) {
-                throw new Fail(404, "文件不存在: " + name);
+                return new StandInServer.Raw(404, ("文件不存在: " + name).getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
             }
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(bytes)) {

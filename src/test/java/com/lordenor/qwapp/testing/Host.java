@@ -51,7 +51,8 @@ public class Host {
         Canstants.HOST_URL = server.url();
         RetrofitUtil.reset();
         PreferenceManager.init(RuntimeEnvironment.getApplication());
-        try { // a fresh UserManager: no token, no user from an earlier test
+        new File(PreferenceManager.objFile, PreferenceManager.CACHE_USERINFO_FILE_NAME).delete();
+        try { // a fresh UserManager: no token, no user from an earlier test (nor its cached file)
             Field f = UserManager.class.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);

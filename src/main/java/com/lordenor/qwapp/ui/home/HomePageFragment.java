@@ -62,6 +62,8 @@ public class HomePageFragment extends _BaseFragment {
     public TextView searchTv;
     public SimpleImageView liveIv;
 
+    private boolean isHideDaily;
+
     @Override
     public int getLayoutResId() {
         return R.layout.fragment_homepage;
@@ -104,6 +106,9 @@ public class HomePageFragment extends _BaseFragment {
         mTuijianLV.setAdapter(_itemAdapter(this, entity.activity_ad_list, R.layout.item_grid_image_square));
         gridView.setAdapter(_itemAdapter(this, entity.hot_topic_up_ad, R.layout.item_grid_image_square));
         _showDaily(this, dailyTs, entity.hot_topic, dallyV);
+        if (isHideDaily) {
+            hideDaily();
+        }
         if (entity.room_info != null && entity.room_info.is_show == 1) {
             _displayFrescoImage(entity.room_info.frontcover, liveIv);
         } else {
@@ -114,9 +119,10 @@ public class HomePageFragment extends _BaseFragment {
     }
 
     /**
-     * 关掉社区时隐藏每日话题
+     * 关掉社区时隐藏每日话题; 视图还没建好时, 建好后再隐藏
      */
     public void hideDaily() {
+        isHideDaily = true;
         if (dallyV != null) {
             dallyV.setVisibility(View.GONE);
         }

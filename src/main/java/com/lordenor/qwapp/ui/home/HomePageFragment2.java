@@ -54,6 +54,8 @@ public class HomePageFragment2 extends _BaseFragment {
     public LinearLayout dallyLLayout;
     public TextView searchTv;
 
+    private boolean isHideDaily;
+
     @Override
     public int getLayoutResId() {
         return R.layout.fragment_homepage2;
@@ -70,6 +72,9 @@ public class HomePageFragment2 extends _BaseFragment {
         HomePageFragment._showBanner(this, topView, viewPager, circleBarView, entity.top_ads);
         categoryGv.setAdapter(HomePageFragment._itemAdapter(this, entity.hot_list, R.layout.item_list_homepage_catgory));
         HomePageFragment._showDaily(this, dailyTs, entity.hot_topic, dallyLLayout);
+        if (isHideDaily) {
+            hideDaily();
+        }
         // 抢购: 第一条是大图, 第二、三条是右边上下两条
         final List<HomeEntity.HomeItem> buying = entity.everyone_is_buying;
         if (buying == null || buying.isEmpty()) {
@@ -104,9 +109,10 @@ public class HomePageFragment2 extends _BaseFragment {
     }
 
     /**
-     * 关掉社区时隐藏每日话题
+     * 关掉社区时隐藏每日话题; 视图还没建好时, 建好后再隐藏
      */
     public void hideDaily() {
+        isHideDaily = true;
         if (dallyLLayout != null) {
             dallyLLayout.setVisibility(View.GONE);
         }

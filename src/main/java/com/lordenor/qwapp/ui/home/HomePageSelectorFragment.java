@@ -173,6 +173,10 @@ public class HomePageSelectorFragment extends HomeBaseFragment {
                 // null value passes.
                 b.putSerializable("extra_Serializable", (Serializable) data);
                 fragment.setArguments(b);
+                // 社区在页面放好之前就关了: 新页面也隐藏每日话题
+                if (!isShowDaily) {
+                    setHideDaily();
+                }
                 // commitAllowingStateLoss avoids an exception when the response arrives after the
                 // state is saved. The replacement may then be lost on restore.
                 getChildFragmentManager().beginTransaction()

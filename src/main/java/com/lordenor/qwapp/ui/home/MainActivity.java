@@ -9,6 +9,7 @@ import com.lordenor.qwapp.entity.PushEntity;
 import com.lordenor.qwapp.entity.SplashAdEntity;
 import com.lordenor.qwapp.manager.UserManager;
 import com.lordenor.qwapp.ui.bbs.BBSChooseSexFragment;
+import com.lordenor.qwapp.ui.shopping.GoodsDetailRootFragemet;
 import com.solvotra.baselib.R;
 
 /**
@@ -61,9 +62,14 @@ public class MainActivity extends _BaseActivity {
             default:
                 break;
         }
-        // 推送/深链: id 是目标页的链接
+        // 推送/深链: id 是目标页的链接; 特价商品带上特价 id 和类型 (param1, param2)
         PushEntity push = (PushEntity) intent.getSerializableExtra("extra_Serializable");
-        if (push != null) {
+        if (push != null && push.type == 1 && push.param1 != null) {
+            Bundle bundle = new Bundle();
+            bundle.putString("extra_id", push.id);
+            bundle.putStringArray("extra_Strings", new String[]{push.param1, push.param2});
+            startActivityForFragment(GoodsDetailRootFragemet.class, bundle);
+        } else if (push != null) {
             HomeEntity.gotoActivity(push.type, push.id, this);
         }
         // 启动页广告

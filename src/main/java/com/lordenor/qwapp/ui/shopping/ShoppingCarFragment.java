@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,10 +101,20 @@ public class ShoppingCarFragment extends _BaseFragment implements View.OnClickLi
                     }
                 });
                 holder.getView(R.id.tv_remove).setOnClickListener(v -> deleteData._loadData(en.rec_id, en, getSelectRecIds(2, en.rec_id)));
+                // 套餐进套餐页; 其余带上特价 id、类型和规格进商品详情
                 holder.getView(R.id.iv_image).setOnClickListener(v -> {
                     Bundle bundle = new Bundle();
                     bundle.putString("extra_id", en.goods_id);
-                    startActivityForFragment(GoodsDetailRootFragemet.class, bundle);
+                    if ("package_buy".equals(en.extension_code)) {
+                        bundle.putBoolean("extra_boolean", false);
+                        startActivityForFragment(GoodsPackageFragment.class, bundle);
+                    } else {
+                        bundle.putStringArray("extra_Strings", new String[]{en.special_id, en.special_type});
+                        if (!TextUtils.isEmpty(en.goods_attr)) {
+                            bundle.putInt("extra_Integer", Integer.valueOf(en.goods_attr));
+                        }
+                        startActivityForFragment(GoodsDetailRootFragemet.class, bundle);
+                    }
                 });
                 return holder.rootView;
             }

@@ -59,6 +59,17 @@ public class HomeSelectorTest extends HomeHost {
         assertEquals(View.GONE, host.find(R.id.llayout_daily).getVisibility());
     }
 
+    /** JB.2: the desktop turns the forum off (channel_show 0) before 首页 answers; page 2 placed after hides its daily. */
+    @Test
+    public void forumOffBeforeTheHomeLoadsHidesTheDailyOfPage2() {
+        host.server.store.obj("template").put("sites_template_id", 2);
+        host.server.store.obj("config").getJSONObject("base_data").put("channel_show", 0);
+        MainActivity main = SplashTest.toMain(host);
+        host.settle();
+        assertSame(HomePageFragment2.class, DesktopTest.shown(main).getChildFragmentManager().findFragmentById(R.id.llayout_main).getClass());
+        assertEquals(View.GONE, host.find(R.id.llayout_daily).getVisibility());
+    }
+
     /** JB.3: in review, template 0 shows the web home instead of a template page. */
     @Test
     public void reviewTemplate0ShowsTheWebHome() {

@@ -54,7 +54,9 @@ public class HomeTemplatePagesTest extends HomeHost {
         assertSame(HomePageFragment0.class, home(0, true).getClass());
         shows("按摩精油", "签到有礼", "全部分类", "秒杀精油", "¥39.5", "01", "02", "05", "居家好物", "玫瑰精油", "销量120");
         host.tapText("玫瑰精油");
-        assertOpens(GoodsDetailRootFragemet.class, "3301", opened());
+        assertOpens(GoodsDetailRootFragemet.class, "2001", host.follow().getIntent());
+        host.findText("按摩精油"); // the detail of a goods the server has
+        host.back();
         host.tapText("全部分类");
         assertSame(CategoryHomeFragment.class, opened().getSerializableExtra("fragment"));
         host.tap(R.id.iv_message_1);
@@ -68,7 +70,7 @@ public class HomeTemplatePagesTest extends HomeHost {
         shows("情趣内衣", "居家好物", "更多", "按摩椅垫", "¥199.00", "助眠喷雾", "薰衣草精油");
         assertTrue(!host.texts().contains("¥0"));
         host.tap(R.id.img_image1);
-        assertOpens(GoodsDetailRootFragemet.class, "3202", opened());
+        assertOpens(GoodsDetailRootFragemet.class, "2015", opened());
         host.tap(R.id.tv_service);
         assertSame(HelpFragment.class, opened().getSerializableExtra("fragment"));
     }
@@ -82,7 +84,7 @@ public class HomeTemplatePagesTest extends HomeHost {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.iv_image).performClick();
-        assertOpens(GoodsDetailRootFragemet.class, "3002", opened());
+        assertOpens(GoodsDetailRootFragemet.class, "2010", opened());
         assertTrue(!popup.isShowing());
         host.back();
         home(1, true);
@@ -96,7 +98,7 @@ public class HomeTemplatePagesTest extends HomeHost {
         assertSame(HomePageFragment2.class, home(2, true).getClass());
         shows("今日话题：如何放松", "今日爆款", "超值套装", "买一送一", "居家好物", "玫瑰精油");
         host.tapText("今日爆款");
-        assertOpens(GoodsDetailRootFragemet.class, "3007", opened());
+        assertOpens(GoodsDetailRootFragemet.class, "2014", opened());
         host.tap(R.id.ts_daily);
         assertOpens(DailyDetailFragment.class, "501", opened());
         host.tap(R.id.tv_search_title);
@@ -112,9 +114,9 @@ public class HomeTemplatePagesTest extends HomeHost {
                 .getSupportFragmentManager().getFragments().get(0);
         shows("按摩精油", "签到有礼", "大家在抢", "限量抢购", "今日爆款", "01", "02", "05", "秒杀精油", "今日话题：如何放松", "居家好物");
         host.tapText("大家在抢");
-        assertOpens(GoodsDetailRootFragemet.class, "3006", opened());
+        assertOpens(GoodsDetailRootFragemet.class, "2015", opened());
         page.mQianggouLV.performItemClick(page.mQianggouLV.getChildAt(1), 1, 1);
-        assertOpens(GoodsDetailRootFragemet.class, "3102", opened());
+        assertOpens(GoodsDetailRootFragemet.class, "2009", opened());
         page.hideDaily();
         assertEquals(View.GONE, page.dallyV.getVisibility());
     }
@@ -124,7 +126,7 @@ public class HomeTemplatePagesTest extends HomeHost {
     public void page3() {
         assertSame(HomePageFragment3.class, home(3, true).getClass());
         shows("玫瑰精油", "¥59");
-        assertOpens(GoodsDetailRootFragemet.class, "3001", tapFirst(R.id.recycler_banner));
+        assertOpens(GoodsDetailRootFragemet.class, "2001", tapFirst(R.id.recycler_banner));
         host.waitUntil(() -> !host.server.received("/statistics/ad").isEmpty());
         assertEquals("10101", host.server.received("/statistics/ad").get(0).param("ad_id"));
     }

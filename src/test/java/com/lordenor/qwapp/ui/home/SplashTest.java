@@ -1,5 +1,6 @@
 package com.lordenor.qwapp.ui.home;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -169,6 +170,7 @@ public class SplashTest {
         Activity detail = host.follow();
         assertSame(GoodsDetailRootFragemet.class, detail.getIntent().getSerializableExtra("fragment"));
         assertEquals("2001", detail.getIntent().getStringExtra("extra_id"));
+        assertArrayEquals(new String[]{"7", "2"}, detail.getIntent().getStringArrayExtra("extra_Strings"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lordenor.qwapp.ui.shopping;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -27,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +42,7 @@ import standin.Req;
  * with goods and cart rows set in the server for a logged-in member (member price 55 for goods 9001).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w320dp-h640dp")
 public class ShoppingCarTest {
     Host host;
 
@@ -100,18 +106,44 @@ public class ShoppingCarTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theCartShowsTheServersRowsAndTotal() {
+        JSONArray goods = host.server.store.list("goods");
+        goods.getJSONObject(goods.size() - 2).putAll(goods("9002", "香薰蜡烛", "109.90", "109.90")); // unselected
         login(host, "1001");
         host.openFragment(ShoppingCarFragment.class, null);
         assertTrue(host.texts().contains("按摩精油"));
         assertTrue(host.texts().contains("¥55")); // the member price
         assertTrue(host.texts().contains("香薰蜡烛"));
+        // the price reads on one line (320dp wide)
+        assertEquals(1, ((TextView) ((ListView) host.find(R.id.listView)).getChildAt(1).findViewById(R.id.tv_price)).getLineCount());
         assertTrue(host.texts().contains("已失效")); // off sale: no check box, no count
         assertFalse(host.texts().contains("×5")); // another user's row
         host.findText("合计：¥110.00");
         host.findText("去结算(1)");
         // the count the tab badge shows
         assertEquals(3, PreferenceManager.getInt(PreferenceManager.PreKey.i购物车商品数, 0));
+    }
+
+    /** JE.1: a row's image opens a package's page, or the goods detail with its special id, type and spec. */
+    @Test
+    public void rowImagesOpenThePackageOrTheSpecialGoods() {
+        JSONArray cart = host.server.store.list("cart");
+        cart.clear();
+        cart.add(JSON.parseObject("{rec_id:5,user:'1001',goods_id:'201',goods_number:1,extension_code:'package_buy'}"));
+        cart.add(JSON.parseObject("{rec_id:6,user:'1001',goods_id:'101',goods_number:1,goods_attr_id:'1012',special_id:'7',special_type:'2'}"));
+        login(host, "1001");
+        host.openFragment(ShoppingCarFragment.class, null);
+        tapInRow(0, R.id.iv_image);
+        Intent pack = shadowOf(host.current()).getNextStartedActivity();
+        assertEquals(GoodsPackageFragment.class, pack.getSerializableExtra("fragment"));
+        assertEquals("201", pack.getStringExtra("extra_id"));
+        assertFalse(pack.getBooleanExtra("extra_boolean", true));
+        tapInRow(1, R.id.iv_image);
+        Intent detail = shadowOf(host.current()).getNextStartedActivity();
+        assertEquals(GoodsDetailRootFragemet.class, detail.getSerializableExtra("fragment"));
+        assertArrayEquals(new String[]{"7", "2"}, detail.getStringArrayExtra("extra_Strings"));
+        assertEquals(1012, detail.getIntExtra("extra_Integer", 0));
     }
 
     @Test

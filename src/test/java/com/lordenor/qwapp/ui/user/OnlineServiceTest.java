@@ -19,13 +19,14 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.soloader.SoLoader;
-import com.lordenor.qwapp.entity.GoodsDetailEntity;
+import com.lordenor.qwapp.entity.HomeEntity;
 import com.lordenor.qwapp.entity.OrderListEntity;
 import com.lordenor.qwapp.entity.UserInfoEntity;
 import com.lordenor.qwapp.manager.UserManager;
 import com.lordenor.qwapp.testing.Host;
 import com.lordenor.qwapp.ui.community.fragment.DailyDetailFragment;
 import com.lordenor.qwapp.ui.shopping.GoodsDetailRootFragemet;
+import com.lordenor.qwapp.ui.shopping.PromotionFragment;
 import com.lordenor.qwapp.ui.shopping.TopicWebFragment;
 import com.quanetix.R;
 import com.quanetix.ui.ChatFragment;
@@ -135,20 +136,21 @@ public class OnlineServiceTest {
 
     @Test
     public void jh3_productCardIsShownAndSent() throws Exception {
-        Bundle args = new Bundle();
-        args.putSerializable("extra_Serializable", JSON.parseObject("{\"goods_gallery\":[\"" + host.server.url() + "/g/12.jpg\"],"
-                + "\"goods_info\":{\"goods_name\":\"保温杯\",\"goods_sn\":\"SN012\",\"app_price\":\"59.9\",\"easemob_url\":\"http://shop/goods-12.html\"}}", GoodsDetailEntity.class));
-        open(args);
-        host.findText("保温杯");
-        host.findText("¥59.90");
+        // the goods detail's service button, as on goods 101 of goods.json
+        HomeEntity.gotoActivity(1, "101", host.openFragment(PromotionFragment.class, null));
+        host.follow();
+        host.tap(com.lordenor.qwapp.R.id.iv_kefu);
+        host.follow();
+        host.findText("手工红糖姜茶");
+        host.findText("¥39.90");
         host.tap(R.id.tv_product_sendbtn);
 
         JSONObject product = last().getJSONObjectAttribute("product");
-        assertEquals("SN012", product.getString("sn"));
-        assertEquals("http://shop/goods-12.html", product.getString("url"));
-        assertEquals(host.server.url() + "/g/12.jpg", product.getString("img_url"));
+        assertEquals("QW0101", product.getString("sn"));
+        assertEquals("https://m.mall.example/goods/101.html", product.getString("url"));
+        assertEquals("https://img.mall.example/goods/101.jpg", product.getString("img_url"));
         assertFalse(host.find(R.id.rlayout_product).isShown());
-        host.findText("保温杯"); // now as the sent row
+        host.findText("手工红糖姜茶"); // now as the sent row
     }
 
     @Test

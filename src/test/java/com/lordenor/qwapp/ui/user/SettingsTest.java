@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.ToggleButton;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lordenor.qwapp.AppManage.AppUIManage;
 import com.lordenor.qwapp.R;
 import com.lordenor.qwapp.manager.PreferenceManager;
@@ -140,14 +141,23 @@ public class SettingsTest extends UserTestBase {
         assertTrue(host.current().isFinishing());
     }
 
-    /** JG.18 / JG.19: the apps are listed; "安装" downloads the served file to the temp dir and asks to install it. */
+    /**
+     * JG.18 / JG.19: the apps are listed; a file the server lacks leaves the row on "重试"; then it
+     * downloads the served file to the temp dir and asks to install it.
+     */
     @Test
     public void recommendedAppDownloadsToTheTempDir() throws Exception {
         host.openFragment(AppRecommendFragment.class, null);
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("趣网学堂", "两性知识课堂", "趣网社区")));
         File apk = new File(PreferenceManager.tempFile, "趣网学堂.apk");
         apk.delete();
+        JSONObject app = host.server.store.obj("usercentre").getJSONArray("apps").getJSONObject(0);
+        app.put("file", "gone.apk");
         host.tapText("安装");
+        host.waitUntil(() -> host.texts().contains("重试"));
+        assertFalse(apk.exists());
+        app.put("file", "qwschool.apk");
+        host.tapText("重试");
         host.waitUntil(() -> shadowOf(host.current()).peekNextStartedActivity() != null);
         Intent install = shadowOf(host.current()).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());

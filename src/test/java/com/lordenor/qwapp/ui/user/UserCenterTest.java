@@ -54,6 +54,21 @@ public class UserCenterTest extends UserTestBase {
         assertEquals("101", opened(GoodsDetailRootFragemet.class).getString("extra_id"));
     }
 
+    /** JG.1 / JI.13: 评论, 通知 and 获赞 count the forum's messages to the user, by type. */
+    @Test
+    public void forumCountsFollowTheMessages() {
+        PreferenceManager.putBoolean(PreferenceManager.PreKey.b显示趣ing, true);
+        for (int type : new int[]{2, 2, 1, 3}) {
+            host.server.store.obj("bbs").getJSONArray("messages").add(StandInServer.obj("to_user_id", "1001", "type", type));
+        }
+        host.server.store.obj("bbs").getJSONArray("messages").add(StandInServer.obj("to_user_id", "1002", "type", 1));
+        login("1001");
+        open(UserCenterFragment.class);
+        assertEquals("1", text(R.id.tv_send));
+        assertEquals("2", text(R.id.tv_follow)); // the seeded notice and this one
+        assertEquals("2", text(R.id.tv_fen));
+    }
+
     /** JG.2: a pull re-reads the user; scrolling past the header shows the title bar; a logout redraws. */
     @Test
     public void pullRereadsScrollShowsTheTitleAndLogoutRedraws() throws Exception {
