@@ -70,7 +70,7 @@ public class RetrofitServicesTest {
         HttpResult<StartBannerEntity> body = (HttpResult<StartBannerEntity>) banner[0].body();
         assertEquals(200, body.code);
         assertEquals(1, body.data.ads_status);
-        assertEquals("1001", body.data.start_ads_list.link_url);
+        assertEquals("2002", body.data.start_ads_list.link_url);
         assertSame(Looper.getMainLooper(), looper[0]);
     }
 

@@ -60,8 +60,8 @@ public class BBSForumTest extends CommunityTestBase {
         host.findText("第一次用的心得");
         host.findText("花花");
         host.findText("阅读 13");
-        host.findText("丝滑润滑液");
-        host.findText("¥39");
+        host.findText("自然之选精油按摩膏");
+        host.findText("¥79");
         host.findText("同款，好用");
         host.findText("哪里买的");
         host.findText("已关注");

@@ -149,7 +149,7 @@ public class HomeTemplatePagesTest extends HomeHost {
         assertSame(HomePageFragment5.class, home(5, false).getClass());
         shows("好物591-4", "￥21.00");
         host.tapText("好物591-4");
-        assertOpens(GoodsDetailRootFragemet.class, "59104", opened());
+        assertOpens(GoodsDetailRootFragemet.class, "2005", opened());
         host.tapText("全部分类");
         assertSame(CategoryHomeFragment.class, opened().getSerializableExtra("fragment"));
     }
@@ -159,7 +159,7 @@ public class HomeTemplatePagesTest extends HomeHost {
     public void page6() {
         home(6, false);
         host.tapText("好物696-13");
-        assertOpens(GoodsDetailRootFragemet.class, "69613", opened());
+        assertOpens(GoodsDetailRootFragemet.class, "2014", opened());
         host.tap(R.id.tv_search);
         assertSame(SearchHomeFragment.class, opened().getSerializableExtra("fragment"));
     }
@@ -169,7 +169,7 @@ public class HomeTemplatePagesTest extends HomeHost {
     public void page7() {
         home(7, false);
         host.tapText("好物616-8");
-        assertOpens(GoodsDetailRootFragemet.class, "61608", opened());
+        assertOpens(GoodsDetailRootFragemet.class, "2009", opened());
     }
 
     /** JB.14: page 8 (ads 846): titled cards. */
@@ -178,14 +178,14 @@ public class HomeTemplatePagesTest extends HomeHost {
         home(8, false);
         shows("好物846-6", "副标题6");
         host.tapText("好物846-3");
-        assertOpens(GoodsDetailRootFragemet.class, "84603", opened());
+        assertOpens(GoodsDetailRootFragemet.class, "2004", opened());
     }
 
     /** JB.15: page 9 (ads 856): the 3-column grid. */
     @Test
     public void page9() {
         home(9, false);
-        assertOpens(GoodsDetailRootFragemet.class, "85600", tapFirst(R.id.rv_f1));
+        assertOpens(GoodsDetailRootFragemet.class, "2001", tapFirst(R.id.rv_f1));
     }
 
     /** JB.16: page 10 (ads 461): titled banners. */
@@ -193,14 +193,14 @@ public class HomeTemplatePagesTest extends HomeHost {
     public void page10() {
         home(10, false);
         host.tapText("好物461-1");
-        assertOpens(GoodsDetailRootFragemet.class, "46101", opened());
+        assertOpens(GoodsDetailRootFragemet.class, "2002", opened());
     }
 
     /** JB.17: page 11 (ads 651): the 2-column section starts at item 3. */
     @Test
     public void page11() {
         home(11, false);
-        assertOpens(GoodsDetailRootFragemet.class, "65103", tapFirst(R.id.rv_f1));
+        assertOpens(GoodsDetailRootFragemet.class, "2004", tapFirst(R.id.rv_f1));
     }
 
     /** JB.18: page 12 (ads 886): titled cards. */
@@ -208,7 +208,7 @@ public class HomeTemplatePagesTest extends HomeHost {
     public void page12() {
         home(12, false);
         host.tapText("好物886-3");
-        assertOpens(GoodsDetailRootFragemet.class, "88603", opened());
+        assertOpens(GoodsDetailRootFragemet.class, "2004", opened());
     }
 
     /** JB.19: page 13 (ads 901): text rows from item 3. */
@@ -217,14 +217,14 @@ public class HomeTemplatePagesTest extends HomeHost {
         home(13, false);
         shows("好物901-3", "副标题4");
         host.tapText("好物901-4");
-        assertOpens(GoodsDetailRootFragemet.class, "90104", opened());
+        assertOpens(GoodsDetailRootFragemet.class, "2005", opened());
     }
 
     /** JB.20: page 14 (ads 911): icons, then wide images from item 5. */
     @Test
     public void page14() {
         home(14, false);
-        assertOpens(GoodsDetailRootFragemet.class, "91105", tapFirst(R.id.rv_f1));
+        assertOpens(GoodsDetailRootFragemet.class, "2006", tapFirst(R.id.rv_f1));
     }
 
     /** JB.21: page 15 (ads 926): squares, the fifth item as the strip. */
@@ -232,14 +232,14 @@ public class HomeTemplatePagesTest extends HomeHost {
     public void page15() {
         home(15, false);
         host.tap(R.id.img_bottom);
-        assertOpens(GoodsDetailRootFragemet.class, "92604", opened());
+        assertOpens(GoodsDetailRootFragemet.class, "2005", opened());
     }
 
     /** JB.22: page 16 (ads 711): squares from item 6. */
     @Test
     public void page16() {
         home(16, false);
-        assertOpens(GoodsDetailRootFragemet.class, "71106", tapFirst(R.id.rv_f1));
+        assertOpens(GoodsDetailRootFragemet.class, "2007", tapFirst(R.id.rv_f1));
     }
 
     /** A template page with fewer ads than it lays out says so and shows none. */

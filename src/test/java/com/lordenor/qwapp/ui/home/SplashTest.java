@@ -175,7 +175,6 @@ public class SplashTest {
 
     @Test
     public void tappingTheStartAdOpensItsTargetAfterTheMainWindow() { // JA.8, JA.12
-        host.server.store.obj("start_banner").getJSONObject("start_ads_list").put("link_url", "2002");
         SplashActivity splash = host.launch(SplashActivity.class);
         waitForDialog(host);
         View ad = ((FrameLayout) splash.findViewById(R.id.flayout_parent)).getChildAt(0);
@@ -189,6 +188,7 @@ public class SplashTest {
         Activity detail = host.follow();
         assertSame(GoodsDetailRootFragemet.class, detail.getIntent().getSerializableExtra("fragment"));
         assertEquals("2002", detail.getIntent().getStringExtra("extra_id"));
+        host.findText("清风柔顺洗发水"); // the seed's start ad names a goods the server has
     }
 
     @Test
