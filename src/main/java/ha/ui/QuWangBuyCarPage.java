@@ -225,6 +225,8 @@ public class QuWangBuyCarPage extends ShoppingCarFragment {
         deleteAllData._setOnLoadingListener(new SimpleLoadListener<String>() {
             @Override
             public void onLoadComplete(LoadData.Api api, HttpRequest<Object> request, HttpResult<String> result) {
+                // The deleted rows leave the selection, so a later action doesn't send them again.
+                selectSets.clear();
                 loadInitData._reLoadData();
             }
         });

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.solvotra.ha.R;
 import com.lordenor.qwapp.AppManage.AppUIManage;
@@ -165,6 +166,9 @@ public class QuWangHomePage extends HomeBaseFragment {
         @BindView(R.id.rv_tj)
         RecyclerView tjRv;
 
+        /** Releases the bound views when the view goes while the fragment stays. */
+        private Unbinder unbinder;
+
         @Nullable
         @Override
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -175,9 +179,15 @@ public class QuWangHomePage extends HomeBaseFragment {
         public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
             // Binding must come before init(), which uses tjRv and topLongImagV.
-            ButterKnife.bind(this, view);
+            unbinder = ButterKnife.bind(this, view);
 
             init();
+        }
+
+        @Override
+        public void onDestroyView() {
+            super.onDestroyView();
+            unbinder.unbind();
         }
 
         private void init() {

@@ -91,6 +91,8 @@ public class QuWangLoginFragment extends BaseLoginFragment implements CommonActi
 	CustomToast customToast;
 	//当前验证码登录所用的手机号
 	String fastLoginPhone;
+	/** The code button's countdown, cancelled with the page. */
+	CountDownTimer codeTimer;
 
 	SsoHandler mSsoHandler;
 	Oauth2AccessToken mAccessToken;
@@ -112,9 +114,9 @@ public class QuWangLoginFragment extends BaseLoginFragment implements CommonActi
 
 			@Override
 			public void onLoadComplete(LoadData.Api api, HttpRequest<Object> request, HttpResult<Void> t) {
-				// The account is read from the field when the reply arrives, not when the request
-				// is sent, so an edit made while the request is in flight is what gets stored.
-				PreferenceManager.putString(PreferenceManager.PreKey.s登录帐号,edtUserName.getText().toString());
+				// The account stored is the one the request was sent with, whatever the field holds
+				// by the time the reply arrives.
+				PreferenceManager.putString(PreferenceManager.PreKey.s登录帐号,String.valueOf(request.lastObjectsParams[0]));
 				userData._loadData();
 			}
 		});
@@ -278,6 +280,9 @@ public class QuWangLoginFragment extends BaseLoginFragment implements CommonActi
 		iWeixinApi.unregisterApp();
 		// Drops any unconsumed WeChat code together with the API registration made in initData.
 		TOKEN = null;
+		if (codeTimer != null) {
+			codeTimer.cancel();
+		}
 	}
 
 	@OnClick({R.id.tv_titleBar_back, R.id.tv_loginIn, R.id.find_psw, R.id.tv_protocol, R.id.rl_userlogin_weixin, R.id.rl_userlogin_qq, R.id.tv_userlogin, R.id.rl_userlogin_weibo})
@@ -512,7 +517,7 @@ public class QuWangLoginFragment extends BaseLoginFragment implements CommonActi
 						// The button stays disabled for 60 s and shows whole seconds left,
 						// truncated; e.g. 45 300 ms remaining shows "45s".
 						getCodeTv.setEnabled(false);
-						new CountDownTimer(60 * 1000L, 1000L) {
+						codeTimer = new CountDownTimer(60 * 1000L, 1000L) {
 							@Override
 							public void onTick(long millisUntilFinished) {
 								getCodeTv.setText((millisUntilFinished / 1000) + "s");

@@ -31,6 +31,14 @@ class SchoolHomePageFragment : SchoolBaseFragment() {
     override val layoutResId: Int
         get() = R.layout.fragment_school_home
 
+    /** The notice dialog while it shows; it goes with the view. */
+    private var noticeDialog: AlertDialog? = null
+
+    override fun onDestroyView() {
+        noticeDialog?.dismiss()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Nested scrolling is disabled so the list does not scroll on its own.
@@ -149,6 +157,7 @@ class SchoolHomePageFragment : SchoolBaseFragment() {
             tvContent.text = spanUser
         }
         val dialog = builder.create()
+        noticeDialog = dialog
         dialog.setView(view)
         // Agreeing stores the flag read in onViewCreated, so the dialog is not shown again; commit
         // writes synchronously.

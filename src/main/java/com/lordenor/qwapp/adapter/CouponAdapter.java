@@ -79,14 +79,19 @@ public class CouponAdapter extends _BaseAdapter<CouponsEntity> {
         holder.setText(com.solvotra.ha.R.id.tv_price, "¥" + (int) coupon.type_money);
         if (!TextUtils.isEmpty(coupon.bonus_description)) {
             // For "A,B,C", tv_desc gets "A", tv_message gets "B" trimmed, and C is dropped.
-            // Without a comma, the whole text goes to tv_message and tv_desc is left unchanged.
+            // Without a comma, the whole text goes to tv_message and tv_desc is emptied.
             String[] arr = coupon.bonus_description.split(",");
             if (arr.length >= 2) {
                 holder.setText(com.solvotra.ha.R.id.tv_message, arr[1].trim());
                 holder.setText(R.id.tv_desc, arr[0]);
             } else {
                 holder.setText(com.solvotra.ha.R.id.tv_message, coupon.bonus_description);
+                holder.setText(R.id.tv_desc, "");
             }
+        } else {
+            // A recycled row keeps no text of the coupon it showed before.
+            holder.setText(com.solvotra.ha.R.id.tv_message, "");
+            holder.setText(R.id.tv_desc, "");
         }
         holder.setText(R.id.tv_date, _toDateString(coupon.start_date) + " - " + _toDateString(coupon.end_date));
         switch (type) {

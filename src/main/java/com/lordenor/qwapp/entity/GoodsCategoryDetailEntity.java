@@ -56,26 +56,26 @@ public class GoodsCategoryDetailEntity implements Serializable{
 
     }
 
-    public static class PriceGrade {
+    public static class PriceGrade implements Serializable {
         public String price_range;
         public int min;
         public int max;
         public int selected;
     }
 
-    public static class Label {
+    public static class Label implements Serializable {
         public String label_name;
         public int label_type;
         public String goods_id;
     }
 
-    public static class Brands {
+    public static class Brands implements Serializable {
         public int brand_id;
         public String brand_name;
 
     }
 
-    public static class Characteristic {
+    public static class Characteristic implements Serializable {
         public String name;
         public String chara;
     }

@@ -40,6 +40,8 @@ public class CommonActivity extends BaseActivity {
                 e.printStackTrace();
                 finish();
             }
+        } else {
+            fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         }
     }
 

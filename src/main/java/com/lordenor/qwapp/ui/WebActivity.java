@@ -105,7 +105,7 @@ public class WebActivity extends _BaseActivity {
             }
             @Override
             public void onShowCustomView(View view, com.tencent.smtt.export.external.interfaces.IX5WebChromeClient.CustomViewCallback callback) {
-                super.onShowCustomView(view, customViewCallback);
+                super.onShowCustomView(view, callback);
                 if (customView!=null){
                     callback.onCustomViewHidden();
                 }else{
@@ -158,7 +158,12 @@ public class WebActivity extends _BaseActivity {
                }else if (isSameOrigin(s)) {
                     webView.loadUrl(s,extraHeaders);
                 } else {
-                    webView.loadUrl(s);
+                    // Other sites open outside this view, so their pages never reach the "zt" bridge.
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 return true;

@@ -86,7 +86,8 @@ public class ChatRowEvaluation extends EaseChatRow {
 			} catch (Exception e) {
 				e.printStackTrace();
 				// Fallback scores run from 5 (best) down to 1. These items have no tags, so
-				// submitting skips the tag dialog.
+				// submitting skips the tag dialog. They replace any items parsed before the error.
+				list.clear();
 				list.add(new Item("非常满意", 5));
 				list.add(new Item("满意", 4));
 				list.add(new Item("一般", 3));
@@ -246,7 +247,7 @@ public class ChatRowEvaluation extends EaseChatRow {
 										msg);
 								EMChatManager
 										.getInstance()
-										.getConversation(msg.getFrom())
+										.getConversation(msg.getTo())
 										.removeMessage(msg.getMsgId());
 								if (adapter instanceof EaseMessageAdapter) {
 									((EaseMessageAdapter) adapter).refresh();
@@ -278,8 +279,10 @@ public class ChatRowEvaluation extends EaseChatRow {
 			});
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(getContext(), "评价失败", Toast.LENGTH_SHORT).show();
 		} catch (EaseMobException e) {
 			e.printStackTrace();
+			Toast.makeText(getContext(), "评价失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 

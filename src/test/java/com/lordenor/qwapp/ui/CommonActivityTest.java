@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -114,6 +115,16 @@ public class CommonActivityTest {
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(KeyEvent.KEYCODE_BACK, page(activity).keyCode);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedActivityStillHandsKeysToThePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        NavUtils.startActivityForFragment(app, Page.class, null);
+        CommonActivity activity = Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().recreate().get(); // as after a rotation
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(KeyEvent.KEYCODE_BACK, page(activity).keyCode);
     }
 
     @Test

@@ -187,9 +187,9 @@ class HomePageFragment0 : _BaseFragment() {
         // The indicator follows the same pager that shows top_ads.
         requireView().findViewById<CircleBarView>(R.id.cn_home_circle)._setViewPager(requireView().findViewById<TopViewPager>(R.id.viewPager))
 
-        // The first hot_list entry is left out of the category grid. subList(1, size) throws
-        // IndexOutOfBoundsException on an empty list, so hot_list must hold at least one entry.
-        val list = en.hot_list.subList(1, en.hot_list.size)
+        // The first hot_list entry is left out of the category grid; an empty hot_list gives an
+        // empty grid.
+        val list = en.hot_list.drop(1)
         requireView().findViewById<Lib_Widget_ExpandGridView>(R.id.gv_category).adapter = object : _BaseAdapter<HomeEntity.HomeItem>(activity, list) {
             override fun getView(layoutInflater: LayoutInflater?, s: HomeEntity.HomeItem, i: Int, view: View?, viewGroup: ViewGroup?): View {
                 val vs = _getViewHolder(layoutInflater, view, viewGroup, R.layout.item_list_homepage_catgory, R.id.iv_image, R.id.tv_name)
@@ -279,8 +279,8 @@ class HomePageFragment0 : _BaseFragment() {
 
 
                 // The first ad fills img_image above and the rest fill the grid. As with hot_list,
-                // an empty ad_list makes subList(1, size) throw.
-                var list = s.ad_list.subList(1, s.ad_list.size)
+                // an empty ad_list gives an empty grid.
+                var list = s.ad_list.drop(1)
 
                 (vs.getView(R.id.gridView) as GridView).adapter = object : _BaseAdapter<HomeEntity.HomeItem>(list) {
                     override fun getView(inflater: LayoutInflater?, bean: HomeEntity.HomeItem, position: Int, convertView: View?, parent: ViewGroup?): View {

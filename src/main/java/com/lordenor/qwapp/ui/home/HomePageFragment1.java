@@ -75,6 +75,8 @@ public class HomePageFragment1 extends _BaseFragment {
     @BindView(R.id.llayout_top)
     public View topView;
     View rootView;
+    /** The pop-up ad, dismissed with the view so it keeps no window of a closed page. */
+    PopupWindow popupWindow;
 
     private int[] colors = new int[]{Color.parseColor("#e4000f"), Color.parseColor("#0d6cc2"), Color.parseColor("#ff4f4f"),
             Color.parseColor("#f63174"), Color.parseColor("#63b673")};
@@ -204,6 +206,15 @@ public class HomePageFragment1 extends _BaseFragment {
                 });
                 // At most four ads are shown, one per fixed slot. Slot 0 shows only an image,
                 // slots 1 to 3 also show a title and price, and ads past index 3 are ignored.
+                // Every slot is emptied first, so a recycled row keeps nothing of its last entry.
+                for (int[] slot : new int[][]{{R.id.img_image}, {R.id.img_image1, R.id.tv_title1, R.id.tv_price1},
+                        {R.id.img_image2, R.id.tv_title2, R.id.tv_price2}, {R.id.img_image3, R.id.tv_title3, R.id.tv_price3}}) {
+                    _displayFrescoImage(null, (SimpleImageView) holder.getView(slot[0]));
+                    holder.getView(slot[0]).setOnClickListener(null);
+                    for (int i = 1; i < slot.length; i++) {
+                        holder.setText(slot[i], "");
+                    }
+                }
                 if (recommend.ad_list != null) {
                     if (recommend.ad_list.size() > 0) {
                         final HomeEntity.HomeItem item = recommend.ad_list.get(0);
@@ -320,7 +331,7 @@ public class HomePageFragment1 extends _BaseFragment {
                 return;
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.popupwindow_home_banner, null, false);
             // -1 is MATCH_PARENT for both width and height.
-            final PopupWindow popupWindow = new PopupWindow(view, -1, -1);
+            final PopupWindow popupWindow = this.popupWindow = new PopupWindow(view, -1, -1);
             SimpleImageView iv = (SimpleImageView) view.findViewById(com.solvotra.ha.R.id.iv_image);
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -356,6 +367,14 @@ public class HomePageFragment1 extends _BaseFragment {
             }, 1000);
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
     }
 
     /**

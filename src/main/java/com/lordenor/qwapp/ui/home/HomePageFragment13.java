@@ -129,7 +129,7 @@ public class HomePageFragment13 extends _BaseFragment {
                                 textView.setText(homeItem.main_title);
                                 textView.setLayoutParams(lp2);
 
-                                LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(w-lp2.leftMargin, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(w-lp1.leftMargin, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 TextView textView2=(TextView)holder.getView(R.id.iv_title2);
                                 textView2.setText(homeItem.subtitle);
                                 textView2.setLayoutParams(lp3);

@@ -99,6 +99,11 @@ public class HomePageFragment15 extends _BaseFragment {
                             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                             protected void __bindViewHolder(_ViewHolder holder, int position, List<HomeEntity.HomeItem> lo) {
 
+                                // A short last page hides the slots it leaves empty, so a
+                                // recycled row shows none of the last page's ads.
+                                for (int id : new int[]{R.id.iv_1, R.id.iv_2, R.id.iv_3, R.id.iv_4, R.id.img_bottom}) {
+                                    if (holder.getView(id) != null) holder.getView(id).setVisibility(View.GONE);
+                                }
                                 int margin = UnitUtils.dip2px(getContext(), 10);
                                 int maxWidth = _getFullScreenWidth()-UnitUtils.dip2px(getContext(), 30);
                                 // Half of the screen width less 30 dp, minus a 10 dp gutter. At
@@ -142,6 +147,7 @@ public class HomePageFragment15 extends _BaseFragment {
                                         layoutParams.topMargin = UnitUtils.dip2px(getContext(), 10);
                                         _displaySimpleFrescoImage(homeItem.img_url, imageView);
                                         imageView.setLayoutParams(layoutParams);
+                                        imageView.setVisibility(View.VISIBLE);
 
                                         // homeItem is captured per slot, so each image opens its
                                         // own item.
@@ -170,6 +176,7 @@ public class HomePageFragment15 extends _BaseFragment {
                                         layoutParams.bottomMargin = UnitUtils.dip2px(getContext(), 10);
                                         _displaySimpleFrescoImage(homeItem.img_url, longImageV);
                                         longImageV.setLayoutParams(layoutParams);
+                                        longImageV.setVisibility(View.VISIBLE);
                                         longImageV.setOnClickListener((view) -> {
                                             HomeEntity.gotoActivity(homeItem, getContext());
                                         });

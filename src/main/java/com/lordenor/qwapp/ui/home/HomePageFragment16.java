@@ -100,10 +100,10 @@ public class HomePageFragment16 extends _BaseFragment {
                             recyclerView1.setLayoutManager(new GridLayoutManager(getContext(), 2));
                             recyclerView1.setNestedScrollingEnabled(false);
                             recyclerView1.setHasFixedSize(false);
-                            // Sizes recyclerView1 to the full screen width. Its height passes the
-                            // pixel tile width plus 80 to dip2px, so on a 1080 px screen the
-                            // argument is 560. This is set before the adapter is attached.
-                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(_getFullScreenWidth(), UnitUtils.dip2px(getContext(),(_getFullScreenWidth() * 1 - 120) / 2+80));
+                            // Sizes recyclerView1 to the full screen width. Its height is the
+                            // pixel tile width plus 80 dp, so on a 1080 px screen at density 3 it
+                            // is 480 + 240 px. This is set before the adapter is attached.
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(_getFullScreenWidth(), (_getFullScreenWidth() * 1 - 120) / 2 + UnitUtils.dip2px(getContext(), 80));
                             recyclerView1.setLayoutParams(layoutParams);
                             // subList shares storage with tjList, so tjList must not be
                             // structurally changed while this adapter uses it.

@@ -70,9 +70,12 @@ public class HomePageFragment5 extends _BaseFragment {
                 super.onLoadComplete(type, request, t);
                 // The list must hold at least 22 items: 0-2 banner, 3-6 first grid, 7-10 image
                 // block, 11-13 grid, 14 image, 15-17 grid, 18 image, 19-21 grid. A shorter list
-                // throws IndexOutOfBoundsException from subList or get partway through, and later
-                // sections stay unset.
+                // is rejected with a toast and the page stays unfilled.
                 List<HomeEntity.HomeItem> tjList = t.getData();
+                if (tjList.size() < 22) {
+                    _showToast("广告位数不能小于22个");
+                    return;
+                }
                 // These views are looked up again from the root passed to onViewCreated,
                 // overwriting the bound fields, so the callback works on that hierarchy.
                 topView = view.findViewById(R.id.layout_top);

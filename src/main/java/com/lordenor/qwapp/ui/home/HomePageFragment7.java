@@ -77,8 +77,8 @@ public class HomePageFragment7 extends _BaseFragment {
                 // The slices below read indices up to 14, so a shorter list would throw
                 // IndexOutOfBoundsException. Such a list is rejected with a toast and the page
                 // stays unfilled.
-                if (tjList.size() < 16) {
-                    _showToast("广告位数不能小于16个");
+                if (tjList.size() < 15) {
+                    _showToast("广告位数不能小于15个");
                     return;
                 }
                 // Views are resolved again from the root view captured by this callback, so the

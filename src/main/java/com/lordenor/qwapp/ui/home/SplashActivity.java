@@ -383,14 +383,14 @@ public class SplashActivity extends _BaseActivity {
         // then, every exit path shows the dialog instead of navigating.
         boolean value = SplashActivity.this.getSharedPreferences(Canstants.class.getSimpleName(), MODE_PRIVATE)
                 .getBoolean("android_isFirstLauch", false);
+        // Stops the countdown so its completion cannot navigate or show the dialog a second time.
+        if (timeSub != null && !timeSub.isUnsubscribed()) {
+            timeSub.unsubscribe();
+        }
         if (!value) {
             showUserNotiA();
         } else {
             AppApplication.application.installAppSeting();
-            // Stops the countdown so its completion cannot trigger navigation a second time.
-            if (timeSub != null && !timeSub.isUnsubscribed()) {
-                timeSub.unsubscribe();
-            }
             if (new MainServiceImpl().isQingdou()) {
                 UIRouter.getInstance().openUri(this, "DDComp://school/home", null);
             } else {

@@ -117,8 +117,8 @@ public class GoodsDetailSecondFragment extends _BaseFragment implements GoodsIma
     }
 
     /**
-     * Both requests start the first time the page becomes visible. A presenter made earlier by
-     * loadGoodsInfo also skips this block.
+     * Both requests start the first time the page becomes visible, and loadGoodsInfo then skips
+     * them. A presenter made earlier by loadGoodsInfo also skips this block.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -128,6 +128,7 @@ public class GoodsDetailSecondFragment extends _BaseFragment implements GoodsIma
             presenter.attachView(GoodsDetailSecondFragment.this);
             presenter.getGoodsPropertyData(getActivity(), getArguments());
             presenter.getImagesData(getActivity(), getArguments());
+            isLoaded = true;
         }
     }
 

@@ -100,7 +100,12 @@ public class BrowserHistoryFragment extends _BaseFragment {
 
 
     private void initData(List<HistoryEntity> list) {
-        if(list!=null&&list.size()>=20){
+        // Date header rows (date set) don't count toward the 20 entries.
+        int entries = 0;
+        for (int i = 0; list != null && i < list.size(); i++) {
+            if (list.get(i).date == null) entries++;
+        }
+        if(entries>=20){
             TextView t = new TextView(getActivity());
 
             t.setText("浏览历史最多显示20条");

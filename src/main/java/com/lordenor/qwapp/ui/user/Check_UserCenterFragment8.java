@@ -27,6 +27,7 @@ import com.zhusx.core.network.HttpRequest;
 import com.zhusx.core.network.HttpResult;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -154,9 +155,8 @@ public class Check_UserCenterFragment8 extends UserCenterFragment {
      */
     private Drawable loadImageFromNetwork(String imageUrl) {
         Drawable drawable = null;
-        try {
-            drawable = Drawable.createFromStream(
-                    new URL(imageUrl).openStream(), null);
+        try (InputStream in = new URL(imageUrl).openStream()) {
+            drawable = Drawable.createFromStream(in, null);
         } catch (IOException e) {
             Log.d("image_loader", e.getMessage());
         }

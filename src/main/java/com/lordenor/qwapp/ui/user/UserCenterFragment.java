@@ -98,6 +98,9 @@ public class UserCenterFragment extends _BaseFragment implements UserChangeRecei
 	SimpleImageView    adImg;
 	@BindView(R.id.tv_circle)
 	View               circleView;
+	/** Where circleView sits in the layout, kept so that it can be put back once removed. */
+	ViewGroup          circleParent;
+	int                circleIndex;
 	/**
 	 * This is passed to UserMoreFragment under "kefuPhone" when settings are opened.
 	 */
@@ -142,6 +145,10 @@ public class UserCenterFragment extends _BaseFragment implements UserChangeRecei
 		titleNameTv = (TextView) v.findViewById(R.id.tv_title_name);
 		adImg = (SimpleImageView) v.findViewById(R.id.iv_image);
 		circleView = v.findViewById(R.id.tv_circle);
+		if (circleView != null) {
+			circleParent = (ViewGroup) circleView.getParent();
+			circleIndex = circleParent.indexOfChild(circleView);
+		}
 		mSwipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.pull_layout);
 		// This falls back to a second id for layouts that name the refresh container differently.
 		if (mSwipeRefreshLayout == null) {
@@ -584,7 +591,7 @@ public class UserCenterFragment extends _BaseFragment implements UserChangeRecei
 		if (entity != null) {
 			if (PreferenceManager.getBoolean(PreferenceManager.PreKey.b显示趣ing, false)) {
 				if (circleView != null && circleView.getParent() == null)
-					((ViewGroup) circleView.getParent()).addView(circleView);
+					circleParent.addView(circleView, circleIndex);
 				if (sendV != null)
 					sendV.setVisibility(View.VISIBLE);
 				if (sendTv != null)
@@ -740,7 +747,7 @@ public class UserCenterFragment extends _BaseFragment implements UserChangeRecei
 				titleNameTv.setText(normName);
 			if (PreferenceManager.getBoolean(PreferenceManager.PreKey.b显示趣ing, false)) {
 				if (circleView != null && circleView.getParent() == null)
-					((ViewGroup) circleView.getParent()).addView(circleView);
+					circleParent.addView(circleView, circleIndex);
 				if (sendV != null)
 					sendV.setVisibility(View.VISIBLE);
 				if (sendTv != null)
@@ -767,7 +774,7 @@ public class UserCenterFragment extends _BaseFragment implements UserChangeRecei
 				collectTv.setText("0");
 			if (PreferenceManager.getBoolean(PreferenceManager.PreKey.b显示趣ing, false)) {
 				if (circleView != null && circleView.getParent() == null)
-					((ViewGroup) circleView.getParent()).addView(circleView);
+					circleParent.addView(circleView, circleIndex);
 			} else {
 				if (circleView != null && circleView.getParent() != null)
 					((ViewGroup) circleView.getParent()).removeView(circleView);
@@ -802,17 +809,17 @@ public class UserCenterFragment extends _BaseFragment implements UserChangeRecei
 					if (levelTv != null)
 						levelTv.setText(UserManager.getInstance().getUserInfo().rank_info.rank_name);
 					if (nameTv != null)
-						nameTv.setText(UserManager.getInstance().getUserInfo().info.other_name);
+						nameTv.setText(TextUtils.isEmpty(UserManager.getInstance().getUserInfo().info.other_name) ? UserManager.getInstance().getUserInfo().info.user_name : UserManager.getInstance().getUserInfo().info.other_name);
 					if (TextUtils.isEmpty(UserManager.getInstance().getUserInfo().info.avatar)) {
 						if (headImg != null)
-							headImg.setImageURI(Uri.parse("res://" + getActivity().getPackageName() + "/2130837777"));
+							headImg.setImageURI(Uri.parse("res://" + getActivity().getPackageName() + "/" + defaultAvatarRes));
 					} else if (headImg != null)
 						headImg.setImageURI(Uri.parse(UserManager.getInstance().getUserInfo().info.avatar));
 					if (titleNameTv != null)
-						titleNameTv.setText(UserManager.getInstance().getUserInfo().info.other_name);
+						titleNameTv.setText(TextUtils.isEmpty(UserManager.getInstance().getUserInfo().info.other_name) ? UserManager.getInstance().getUserInfo().info.user_name : UserManager.getInstance().getUserInfo().info.other_name);
 					if (TextUtils.isEmpty(UserManager.getInstance().getUserInfo().info.avatar)) {
 						if (titleHeadImg != null)
-							titleHeadImg.setImageURI(Uri.parse("res://" + getActivity().getPackageName() + "/2130837777"));
+							titleHeadImg.setImageURI(Uri.parse("res://" + getActivity().getPackageName() + "/" + defaultAvatarRes));
 					} else if (titleHeadImg != null)
 						titleHeadImg.setImageURI(Uri.parse(UserManager.getInstance().getUserInfo().info.avatar));
 				}

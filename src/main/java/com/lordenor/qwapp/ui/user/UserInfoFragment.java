@@ -91,35 +91,43 @@ public class UserInfoFragment extends _BaseFragment {
 
                 // Parameter 0 is the field name passed to _loadData and parameter 1 is its new
                 // value. The sex, orientation and marriage values are passed as ints, so the
-                // Integer casts match the callers in onSelectClick.
+                // Integer casts match the callers in onSelectClick. The cache always takes the
+                // value; the rows only while the page is still attached.
                 switch (String.valueOf(request.lastObjectsParams[0])) {
                     case "other_name":
                         en.info.other_name = String.valueOf(request.lastObjectsParams[1]);
-                        updateName(en);
+                        if (getActivity() != null)
+                            updateName(en);
                         break;
                     case "sex":
                         en.info.sex = (Integer) request.lastObjectsParams[1];
-                        updateSex(en);
+                        if (getActivity() != null)
+                            updateSex(en);
                         break;
                     case "birthday":
                         en.info.birthday = String.valueOf(request.lastObjectsParams[1]);
-                        updateBirthday(en);
+                        if (getActivity() != null)
+                            updateBirthday(en);
                         break;
                     case "sexual_orientation":
                         en.info.sexual_orientation = (Integer) request.lastObjectsParams[1];
-                        updateSexual(en);
+                        if (getActivity() != null)
+                            updateSexual(en);
                         break;
                     case "marriage_status":
                         en.info.marriage_status = (Integer) request.lastObjectsParams[1];
-                        updateMarriage(en);
+                        if (getActivity() != null)
+                            updateMarriage(en);
                         break;
                     case "avatar":
                         en.info.avatar = String.valueOf(request.lastObjectsParams[1]);
                         headImg.setImageURI(Uri.parse(request.lastObjectsParams[1].toString()));
                         break;
                 }
-                // Tells the host activity's caller that the profile changed.
-                getActivity().setResult(Activity.RESULT_OK);
+                // Tells the host activity's caller that the profile changed, while a host is
+                // still attached.
+                if (getActivity() != null)
+                    getActivity().setResult(Activity.RESULT_OK);
             }
         });
 

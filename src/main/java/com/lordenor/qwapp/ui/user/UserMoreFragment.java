@@ -288,10 +288,10 @@ public class UserMoreFragment extends _BaseFragment {
                     unsubscribeData._setOnLoadingListener(new SimpleLoadListener<Void>() {
                         @Override
                         public void onLoadComplete(LoadData.Api api, HttpRequest<Object> request, HttpResult<Void> t) {
-                            // After completion the local login is cleared and the hosting activity
-                            // finished, the same ending as logout.
+                            // After completion the local login is cleared, the app restarts at the
+                            // splash and the hosting activity finishes, the same ending as logout.
                             UserManager.getInstance().exitLogin(getActivity());
-                            Intent.makeRestartActivityTask(new ComponentName(getActivity(), SplashActivity.class));
+                            startActivity(Intent.makeRestartActivityTask(new ComponentName(getActivity(), SplashActivity.class)));
                             getActivity().finish();
                         }
                     });
@@ -317,7 +317,7 @@ public class UserMoreFragment extends _BaseFragment {
                         @Override
                         public void onLoadComplete(LoadData.Api api, HttpRequest<Object> request, HttpResult<Void> t) {
                             UserManager.getInstance().exitLogin(getActivity());
-                            Intent.makeRestartActivityTask(new ComponentName(getActivity(), SplashActivity.class));
+                            startActivity(Intent.makeRestartActivityTask(new ComponentName(getActivity(), SplashActivity.class)));
                             getActivity().finish();
                         }
                     });

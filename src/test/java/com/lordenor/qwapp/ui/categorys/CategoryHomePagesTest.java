@@ -87,6 +87,13 @@ public class CategoryHomePagesTest extends CategoryTestBase {
     }
 
     @Test
+    public void template11ShowsAShortList() {
+        JSONArray ads = host.server.store.obj("ads_category").getJSONArray("891");
+        ads.remove(5);
+        check(11, R.id.rv_f1, 5, 0, "11");
+    }
+
+    @Test
     public void template12() {
         openCategory(12);
         assertEquals(2, recycler(R.id.rv_f1).getAdapter().getItemCount());

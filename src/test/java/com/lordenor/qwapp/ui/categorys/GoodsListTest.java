@@ -13,8 +13,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lordenor.qwapp.R;
+import com.lordenor.qwapp.api.GoodsListServices;
 import com.lordenor.qwapp.entity.GoodsCategoryDetailEntity;
 import com.lordenor.qwapp.entity.HomeEntity;
+import com.lordenor.qwapp.http.RetrofitUtil;
 import com.lordenor.qwapp.ui.categorys.fragment.GoodsListHomeFragment;
 import com.lordenor.qwapp.ui.shopping.GoodsDetailRootFragemet;
 import com.lordenor.qwapp.widget.recyclerview.RecyclerArrayAdapter;
@@ -25,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -143,5 +147,15 @@ public class GoodsListTest extends CategoryTestBase {
         host.tap(R.id.img_top_ad); // the category's ad leads to a goods
         host.follow();
         assertOpened(GoodsDetailRootFragemet.class, "2001");
+    }
+
+    /** The list's entity, with its goods' labels and its price, brand and feature filters, serializes. */
+    @Test
+    public void listEntitySerializes() throws Exception {
+        GoodsCategoryDetailEntity list = RetrofitUtil.createApi(RuntimeEnvironment.getApplication(), GoodsListServices.class)
+                .getGoodsListBy("1", null, 1, null, null, null, null, 5).toBlocking().first().data;
+        assertTrue(list.goods_list.stream().anyMatch(goods -> goods.labels != null && !goods.labels.isEmpty()));
+        assertFalse(list.screening.price_grade.isEmpty() || list.screening.brands.isEmpty() || list.screening.characteristic.isEmpty());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(list);
     }
 }

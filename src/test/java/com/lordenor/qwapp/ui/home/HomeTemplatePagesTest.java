@@ -1,6 +1,7 @@
 package com.lordenor.qwapp.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -61,6 +65,26 @@ public class HomeTemplatePagesTest extends HomeHost {
         assertSame(CategoryHomeFragment.class, opened().getSerializableExtra("fragment"));
         host.tap(R.id.iv_message_1);
         assertSame(OnlineServiceFragment.class, opened().getSerializableExtra("fragment"));
+    }
+
+    /** JB.4: page 0 without hot goods and with a floor without ads still shows its floors. */
+    @Test
+    public void page0EmptyLists() {
+        host.server.store.obj("home").getJSONArray("hot_list").clear();
+        host.server.store.obj("home").getJSONArray("other_recommend_list").getJSONObject(0).getJSONArray("ad_list").clear();
+        home(0, true);
+        shows("居家好物", "情侣精选");
+    }
+
+    /** JB.5: a floor row recycled for a floor with fewer ads keeps none of the last floor's ads. */
+    @Test
+    public void page1RecycledFloorRow() {
+        HomePageFragment1 page = (HomePageFragment1) home(1, true);
+        ListAdapter floors = page.listview.getAdapter();
+        View row = floors.getView(1, floors.getView(0, null, page.listview), page.listview);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_title2)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_price2)).getText().toString());
+        assertFalse(row.findViewById(R.id.img_image2).hasOnClickListeners());
     }
 
     /** JB.5: page 1 shows categories, colour floors and goods; a floor ad opens its goods. */
@@ -235,10 +259,27 @@ public class HomeTemplatePagesTest extends HomeHost {
         assertOpens(GoodsDetailRootFragemet.class, "2005", opened());
     }
 
+    /** JB.21: a row recycled for the short last page hides the slots that page leaves empty. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void page15ShortLastPage() {
+        JSONArray ads = host.server.store.obj("ads_home").getJSONArray("926");
+        ads.add(ads.get(0));
+        ads.add(ads.get(1));
+        home(15, false);
+        RecyclerView pages = (RecyclerView) host.find(R.id.rv_f0);
+        RecyclerView.ViewHolder row = pages.findViewHolderForAdapterPosition(0);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) pages.getAdapter()).onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.iv_2).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.iv_3).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.img_bottom).getVisibility());
+    }
+
     /** JB.22: page 16 (ads 711): squares from item 6. */
     @Test
     public void page16() {
         home(16, false);
+        assertEquals((1080 - 120) / 2 + 240, host.find(R.id.rv_f1).getLayoutParams().height); // tile + 80 dp at xxhdpi
         assertOpens(GoodsDetailRootFragemet.class, "2007", tapFirst(R.id.rv_f1));
     }
 
@@ -250,5 +291,10 @@ public class HomeTemplatePagesTest extends HomeHost {
         home(6, false);
         assertEquals("广告位数不能小于32个", ShadowToast.getTextOfLatestToast());
         assertTrue(!host.texts().contains("好物696-13"));
+        host.back();
+        ads = host.server.store.obj("ads_home").getJSONArray("591");
+        ads.remove(ads.size() - 1);
+        home(5, false);
+        assertEquals("广告位数不能小于22个", ShadowToast.getTextOfLatestToast());
     }
 }

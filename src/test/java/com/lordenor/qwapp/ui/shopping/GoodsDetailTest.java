@@ -178,6 +178,16 @@ public class GoodsDetailTest {
         assertEquals(5, ((android.widget.ListView) host.find(R.id.lst_attrs)).getAdapter().getCount());
         // header (params), header (video), three images
         assertEquals(5, ((android.support.v7.widget.RecyclerView) host.find(R.id.recycler_goods_detail)).getAdapter().getItemCount());
+        // a later loadGoodsInfo on the shown page asks for nothing again
+        for (android.support.v4.app.Fragment page : ((FragmentActivity) host.current()).getSupportFragmentManager()
+                .findFragmentById(R.id.container).getChildFragmentManager().getFragments()) {
+            if (page instanceof GoodsDetailSecondFragment) {
+                ((GoodsDetailSecondFragment) page).loadGoodsInfo();
+            }
+        }
+        host.settle();
+        assertEquals(1, host.server.received("/goods/images").size());
+        assertEquals(5, ((android.support.v7.widget.RecyclerView) host.find(R.id.recycler_goods_detail)).getAdapter().getItemCount());
     }
 
     /** JD.3, JD.5: off Wi-Fi the video asks first; 确定 opens the player with the goods video. */

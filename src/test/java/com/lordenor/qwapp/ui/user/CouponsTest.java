@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.lordenor.qwapp.R;
 import com.lordenor.qwapp.ui.categorys.GoodsListContainerFragment;
@@ -34,6 +38,18 @@ public class CouponsTest extends UserTestBase {
         assertTrue(host.follow() != null && page() instanceof CouponHistoryFragment);
         assertTrue(host.texts().containsAll(asList("历史优惠券", "¥5", "¥15")));
         assertTrue(host.find(R.id.iv_status).isShown());
+    }
+
+    /** JG.13: a row recycled for a coupon without a description keeps none of the last coupon's text. */
+    @Test
+    public void aRecycledRowShowsOnlyItsCoupon() {
+        host.server.store.obj("coupons").getJSONArray("list").getJSONObject(1).put("bonus_description", "");
+        host.openFragment(UserCouponsFragment.class, null);
+        ListView list = (ListView) host.find(R.id.listView);
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("¥10", ((TextView) row.findViewById(com.solvotra.ha.R.id.tv_price)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(com.solvotra.ha.R.id.tv_message)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_desc)).getText().toString());
     }
 
     /** JG.14: an empty or unknown code is refused; a valid one puts its coupon on top, once. */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -41,7 +42,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * JH.1–JH.8 customer-service chat: OnlineServiceFragment opened as NavUtils opens it; the agent's
@@ -86,6 +90,28 @@ public class OnlineServiceTest {
     static EMMessage last() {
         List<EMMessage> list = sent();
         return list.get(list.size() - 1);
+    }
+
+    /** The conversation with the agent, keeping what the app removes from it. */
+    static class Kept extends EMConversation {
+        final List<EMMessage> removed = new ArrayList<>();
+
+        @Override
+        public synchronized void removeMessage(String msgId) {
+            for (EMMessage message : getAllMessages()) {
+                if (message.getMsgId().equals(msgId)) removed.add(message);
+            }
+            super.removeMessage(msgId);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static Kept kept() throws Exception {
+        Field conversations = EMChatManager.class.getDeclaredField("mConversations");
+        conversations.setAccessible(true);
+        Kept kept = new Kept();
+        ((Map<String, EMConversation>) conversations.get(EMChatManager.getInstance())).put(ChatFragment.SERVICE_IM_NUMBER, kept);
+        return kept;
     }
 
     static String body(EMMessage message) {
@@ -210,6 +236,7 @@ public class OnlineServiceTest {
 
     @Test
     public void jh7_ratingWithTagsIsSent() throws Exception {
+        Kept kept = kept();
         open(null);
         EMMessage invite = fromAgent("请评价", "weichat", INVITE);
         host.settle();
@@ -224,7 +251,8 @@ public class OnlineServiceTest {
         host.settle();
 
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
-        EMMessage reply = last();
+        assertEquals(2, kept.removed.size()); // the request and the reply, once sent
+        EMMessage reply = kept.removed.get(1);
         JSONObject weichat = reply.getJSONObjectAttribute("weichat");
         assertEquals("enquiry", weichat.getString("ctrlType"));
         assertEquals("4", weichat.getJSONObject("ctrlArgs").getString("summary"));
@@ -236,6 +264,7 @@ public class OnlineServiceTest {
 
     @Test
     public void jh7_preselectedScoreWithoutTagsSendsAtOnce() throws Exception {
+        Kept kept = kept();
         open(null);
         fromAgent("请评价", "weichat", INVITE);
         host.settle();
@@ -245,9 +274,31 @@ public class OnlineServiceTest {
         host.settle();
 
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
-        JSONObject args = last().getJSONObjectAttribute("weichat").getJSONObject("ctrlArgs");
+        JSONObject args = kept.removed.get(1).getJSONObjectAttribute("weichat").getJSONObject("ctrlArgs");
         assertEquals("5", args.getString("summary"));
         assertFalse(args.has("appraiseTags"));
+    }
+
+    @Test
+    public void jh7_unreadableRequestsFallBack() throws Exception {
+        open(null);
+        // a later option without tags: the five plain options alone
+        fromAgent("请评价", "weichat", "{\"ctrlType\":\"inviteEnquiry\",\"ctrlArgs\":{\"inviteId\":6,\"evaluationDegree\":["
+                + "{\"name\":\"好\",\"score\":5,\"appraiseTags\":[]},{\"name\":\"差\",\"score\":1}]}}");
+        host.settle();
+        host.tapText("立即评价");
+        AlertDialog degrees = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(5, degrees.getListView().getCount());
+        degrees.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        // no args to answer: the user is told it failed
+        fromAgent("请评价", "weichat", "{\"ctrlType\":\"inviteEnquiry\"}");
+        host.settle();
+        host.tapText("立即评价");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+        assertEquals("评价失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

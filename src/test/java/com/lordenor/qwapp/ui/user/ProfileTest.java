@@ -111,6 +111,21 @@ public class ProfileTest {
         assertEquals("大明", text(com.solvotra.ha.R.id.tv_name));
     }
 
+    /** JF.8: a field saved just before the page goes still reaches the server and the cache. */
+    @Test
+    public void aFieldSavedAsThePageGoesIsKept() {
+        FragmentActivity profile = (FragmentActivity) openProfile("1001");
+        host.tap(R.id.layout_name);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("大明");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        profile.getSupportFragmentManager().beginTransaction() // the page leaves before the answer
+                .remove(profile.getSupportFragmentManager().findFragmentById(R.id.container)).commitNow();
+        host.settle();
+        assertEquals("大明", info().getString("other_name"));
+        assertEquals("大明", UserManager.getInstance().getUserInfo().info.other_name);
+    }
+
     @Test
     public void changePassword() {
         openProfile("1001");

@@ -20,6 +20,7 @@ import com.lordenor.qwapp.R;
 import com.lordenor.qwapp.manager.PreferenceManager;
 import com.lordenor.qwapp.manager.UserManager;
 import com.lordenor.qwapp.ui.HtmlFragment;
+import com.lordenor.qwapp.ui.home.SplashActivity;
 import com.zhusx.core.utils._Files;
 
 import org.junit.Test;
@@ -117,7 +118,7 @@ public class SettingsTest extends UserTestBase {
         opened(AppUIManage.getInstance().getClassForLoginFragment());
     }
 
-    /** JG.26: logout tells the server, forgets the user and closes settings. */
+    /** JG.26: logout tells the server, forgets the user, closes settings and restarts at the splash. */
     @Test
     public void logoutEndsTheSessionAndCloses() {
         login("1001");
@@ -127,9 +128,10 @@ public class SettingsTest extends UserTestBase {
         assertEquals("0", host.server.store.sessions.get(UserManager.getInstance().getToken()));
         assertFalse(UserManager.getInstance().isLogin());
         assertTrue(host.current().isFinishing());
+        assertEquals(SplashActivity.class.getName(), shadowOf(host.current()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** JG.25: deleting the account removes the user on the server, logs out and closes settings. */
+    /** JG.25: deleting the account removes the user on the server, logs out, closes settings and restarts. */
     @Test
     public void deletingTheAccountRemovesTheUser() {
         login("1001");
@@ -139,6 +141,7 @@ public class SettingsTest extends UserTestBase {
         assertNull(host.server.store.user("1001"));
         assertFalse(UserManager.getInstance().isLogin());
         assertTrue(host.current().isFinishing());
+        assertEquals(SplashActivity.class.getName(), shadowOf(host.current()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**

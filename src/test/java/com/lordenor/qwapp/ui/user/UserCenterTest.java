@@ -3,9 +3,12 @@ package com.lordenor.qwapp.ui.user;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -67,6 +70,33 @@ public class UserCenterTest extends UserTestBase {
         assertEquals("1", text(R.id.tv_send));
         assertEquals("2", text(R.id.tv_follow)); // the seeded notice and this one
         assertEquals("2", text(R.id.tv_fen));
+    }
+
+    /** JG.1: 我的趣ing goes while the forum flag is off and comes back once it is on, logged in or out. */
+    @Test
+    public void theCircleEntryFollowsTheForumFlag() {
+        UserCenterFragment page = open(UserCenterFragment.class); // a guest; the flag is off
+        assertNull(page.circleView.getParent());
+        PreferenceManager.putBoolean(PreferenceManager.PreKey.b显示趣ing, true);
+        login("1001");
+        page.onUserLoginChange(false);
+        assertNotNull(page.circleView.getParent());
+        PreferenceManager.putBoolean(PreferenceManager.PreKey.b显示趣ing, false);
+        page.onUserLoginChange(false);
+        assertNull(page.circleView.getParent());
+        PreferenceManager.putBoolean(PreferenceManager.PreKey.b显示趣ing, true);
+        UserManager.getInstance().exitLogin(app);
+        host.settle();
+        assertTrue(page.circleView.isShown());
+    }
+
+    /** JG.2: back from the user's info (10004), a user without an avatar shows the centre's default one. */
+    @Test
+    public void returningFromTheInfoShowsTheDefaultAvatar() {
+        login("1002");
+        UserCenterFragment page = open(UserCenterFragment.class);
+        page.onActivityResult(page.REQUEST_USER_INFO_ID, Activity.RESULT_OK, null);
+        assertTrue(page.headImg.getController().toString().contains(app.getPackageName() + "/" + page.defaultAvatarRes));
     }
 
     /** JG.2: a pull re-reads the user; scrolling past the header shows the title bar; a logout redraws. */

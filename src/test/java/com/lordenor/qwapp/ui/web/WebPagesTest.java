@@ -107,7 +107,7 @@ public class WebPagesTest {
     @Test
     public void linksGoWhereTheyBelong() {
         Page.login(host);
-        open(13, URL);
+        Activity page = open(13, URL);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         WebViewClient client = web().getWebViewClient();
         client.shouldOverrideUrlLoading(view(), "weixin://wap/pay?prepayid=7");
@@ -117,9 +117,13 @@ public class WebPagesTest {
         client.shouldOverrideUrlLoading(view(), "https://m.mall.example/act/6.html");
         assertEquals("https://m.mall.example/act/6.html", web().getLastLoadedUrl());
         assertTrue(web().getLastAdditionalHttpHeaders().containsKey("Authorization"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         client.shouldOverrideUrlLoading(view(), "https://other.example/a.html");
-        assertEquals("https://other.example/a.html", web().getLastLoadedUrl());
-        assertNull(web().getLastAdditionalHttpHeaders());
+        // another site opens outside the page, away from its "zt" bridge
+        assertEquals("https://m.mall.example/act/6.html", web().getLastLoadedUrl());
+        Intent out = Page.next(page);
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://other.example/a.html", out.getDataString());
     }
 
     /** JJ.3: a video goes full screen in landscape and back; back walks the page history, then closes. */

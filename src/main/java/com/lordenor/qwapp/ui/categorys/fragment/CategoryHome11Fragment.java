@@ -52,9 +52,8 @@ public class CategoryHome11Fragment extends _BaseFragment {
             public void onLoadComplete(LoadData.Api api, HttpRequest<Object> request, HttpResult<List<HomeEntity.HomeItem>> t) {
                 super.onLoadComplete(api, request, t);
                 final List<HomeEntity.HomeItem> tjList = t.getData();
-                // Fewer than six entries shows a toast and binds nothing. At six or more, every
-                // entry is bound, not only the first six.
-                if (tjList.size() < 6) {
+                // An empty list shows a toast and binds nothing. Otherwise every entry is bound.
+                if (tjList.size() < 1) {
                     _showToast("广告位数据不足");
                     return;
                 }

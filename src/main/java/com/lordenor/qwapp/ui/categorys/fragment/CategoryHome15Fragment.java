@@ -57,9 +57,8 @@ public class CategoryHome15Fragment extends _BaseFragment {
 
 
                 List<HomeEntity.HomeItem> tjList = t.getData();
-                // At least two items are required, even though every item, including the last,
-                // goes into the one list.
-                if (tjList.size() < 2) {
+                // Every item goes into the one list, so one item is enough.
+                if (tjList.size() < 1) {
                     _showToast("广告位数据不足");
                 } else {
 
