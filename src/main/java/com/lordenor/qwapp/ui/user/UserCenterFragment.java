@@ -806,17 +806,19 @@ public class UserCenterFragment extends _BaseFragment implements UserChangeRecei
 			// texts are refreshed from the stored user info.
 			case REQUEST_USER_INFO_ID:
 				if (resultCode == Activity.RESULT_OK && this._isUserLogin()) {
+					// As in updateUserData, the account stands in for a missing nickname.
+					String name = TextUtils.isEmpty(UserManager.getInstance().getUserInfo().info.other_name) ? UserManager.getInstance().getUserInfo().info.user_name : UserManager.getInstance().getUserInfo().info.other_name;
 					if (levelTv != null)
 						levelTv.setText(UserManager.getInstance().getUserInfo().rank_info.rank_name);
 					if (nameTv != null)
-						nameTv.setText(TextUtils.isEmpty(UserManager.getInstance().getUserInfo().info.other_name) ? UserManager.getInstance().getUserInfo().info.user_name : UserManager.getInstance().getUserInfo().info.other_name);
+						nameTv.setText(name);
 					if (TextUtils.isEmpty(UserManager.getInstance().getUserInfo().info.avatar)) {
 						if (headImg != null)
 							headImg.setImageURI(Uri.parse("res://" + getActivity().getPackageName() + "/" + defaultAvatarRes));
 					} else if (headImg != null)
 						headImg.setImageURI(Uri.parse(UserManager.getInstance().getUserInfo().info.avatar));
 					if (titleNameTv != null)
-						titleNameTv.setText(TextUtils.isEmpty(UserManager.getInstance().getUserInfo().info.other_name) ? UserManager.getInstance().getUserInfo().info.user_name : UserManager.getInstance().getUserInfo().info.other_name);
+						titleNameTv.setText(name);
 					if (TextUtils.isEmpty(UserManager.getInstance().getUserInfo().info.avatar)) {
 						if (titleHeadImg != null)
 							titleHeadImg.setImageURI(Uri.parse("res://" + getActivity().getPackageName() + "/" + defaultAvatarRes));
