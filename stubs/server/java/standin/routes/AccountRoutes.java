@@ -16,7 +16,7 @@ import standin.Store;
 import static standin.StandInServer.obj;
 
 /**
- * [account]: SMS codes the server issues per phone and purpose, login by password, by SMS code and
+ * SMS codes the server issues per phone and purpose, login by password, by SMS code and
  * by a third-party token (WeChat codes are exchanged here), password check/reset/change, profile
  * field edits, image upload, phone binding. Data: users.json; account.json holds the record a new
  * user starts from, WeChat codes (code -> openid; a code is used once), the access tokens issued,

@@ -21,13 +21,13 @@ import standin.Store;
 import static standin.StandInServer.obj;
 
 /**
- * [cart]: the cart (list, select, count, delete, batch delete), order check and submit with the
+ * The cart (list, select, count, delete, batch delete), order check and submit with the
  * totals computed from the cart rows, coupons usable for an order, the consignee, orders by state with
  * paging, order detail and actions, and pay requests (pay strings per method). Moving to favourites is
- * [goods]' /goods/collect.
+ * GoodsRoutes' /goods/collect.
  * State: "cart" (rows rec_id, user, goods_id, goods_number, goods_attr_id, selected, special_id,
- * special_type, extension_code; [goods] adds them), goods.json / goods_packages.json ([goods]),
- * coupons.json "list" ([usercentre]; order_id "0" while unused, min_amount), address.json (user_id ->
+ * special_type, extension_code; GoodsRoutes adds them), goods.json / goods_packages.json (GoodsRoutes),
+ * coupons.json "list" (UsercentreRoutes; order_id "0" while unused, min_amount), address.json (user_id ->
  * consignee), orders.json, pay.json (payments, shipping, pay accounts, sign key, ad after paying),
  * optional cart_ads.json (top_ad, float_ad).
  * Prices: a logged-in user pays user_price (when the goods has one) for goods that are not special or a
@@ -380,7 +380,7 @@ public class CartRoutes implements StandInServer.Area {
         return list;
     }
 
-    /** Every coupon given out (coupons.json "list" of [usercentre]). */
+    /** Every coupon given out (coupons.json "list" of UsercentreRoutes). */
     private JSONArray couponList() {
         JSONObject coupons = store.obj("coupons");
         if (coupons.getJSONArray("list") == null) {

@@ -13,11 +13,11 @@ import standin.StandInServer;
 import static standin.StandInServer.obj;
 
 /**
- * [category]: categories, goods lists of a category or a brand (sort, filters, pages), search by
+ * Categories, goods lists of a category or a brand (sort, filters, pages), search by
  * keyword, hot keywords. Data: category.json (categories with parent_id, optional ad and labels;
  * brands; price grades; characteristics = goods flags; hot keys), goods.json (the goods, shared
  * with the goods detail and cart areas; cat_id and brand_id place them). Category ads are in
- * ads_category.json, answered by [net]'s 广告位.
+ * ads_category.json, answered by NetRoutes' 广告位.
  */
 public class CategoryRoutes implements StandInServer.Area {
 

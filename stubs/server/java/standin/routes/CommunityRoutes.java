@@ -14,7 +14,7 @@ import standin.StandInServer.Fail;
 import static standin.StandInServer.obj;
 
 /**
- * [community]: forum posts, comments and replies, praise, favourites, rewards, reports, follow/fans,
+ * Forum posts, comments and replies, praise, favourites, rewards, reports, follow/fans,
  * a user's forum profile and forum sex, the message centre, daily topics and their comments.
  * Data: bbs.json (users: forum-only authors; topics, comments, replies, follows, messages) and
  * daily.json (topics, comments). Authors who are app users come from users.json. Lists answer

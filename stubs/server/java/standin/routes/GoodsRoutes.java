@@ -9,13 +9,13 @@ import standin.StandInServer;
 import static standin.StandInServer.obj;
 
 /**
- * [goods]: goods detail, its images and parameters, comments, 猜你喜欢, topics, favourites,
+ * Goods detail, its images and parameters, comments, 猜你喜欢, topics, favourites,
  * add-to-cart, points shop, promotions, packages.
- * Data: goods.json (list of goods; [category] reads it too), goods_comments.json, topics.json,
+ * Data: goods.json (list of goods; CategoryRoutes reads it too), goods_comments.json, topics.json,
  * goods_promotions.json (HomeItem list), goods_packages.json (package_id, package_name,
  * package_price, goods_ids). State: "collections" (collection_id, user_id, goods_id) and "cart"
  * (rows rec_id, user, goods_id, goods_number, goods_attr_id, selected, special_id, special_type,
- * extension_code; shared with [cart]).
+ * extension_code; shared with CartRoutes).
  */
 public class GoodsRoutes implements StandInServer.Area {
 
@@ -262,7 +262,7 @@ public class GoodsRoutes implements StandInServer.Area {
                 "package_discount", String.format("%.2f", sum - p.getDoubleValue("package_price")), "goods_list", goodsList);
     }
 
-    /** A goods field that [category]'s goods may leave out: "" or an empty list then. */
+    /** A goods field that CategoryRoutes' goods may leave out: "" or an empty list then. */
     private static String text(JSONObject goods, String key) {
         return goods.getString(key) == null ? "" : goods.getString(key);
     }

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import standin.StandInServer;
 
 /**
- * [home]: the home tab's data. Data: home.json (the home sections), template.json (the site's
+ * The home tab's data. Data: home.json (the home sections), template.json (the site's
  * template id, which picks the home page); the ads of the template pages come through 广告位 from
  * ads_home.json.
  */

@@ -8,7 +8,7 @@ import standin.StandInServer;
 import static standin.StandInServer.obj;
 
 /**
- * [net]: start config, UI template, start banner, ads by position, statistics, user info.
+ * Start config, UI template, start banner, ads by position, statistics, user info.
  * Data: config.json, template.json, start_banner.json, ads*.json (position id -> items; an area
  * may add its own ads_AREA.json), users.json, optional user_center.json (fields every user-info
  * answer starts from).
@@ -65,7 +65,7 @@ public class NetRoutes implements StandInServer.Area {
         });
 
         // 用户信息: the token's user without its password; a guest is user_id "0". 评论/获赞/通知 count
-        // the forum's messages to the user by type (1, 2, 3; bbs.json messages, [community] adds them)
+        // the forum's messages to the user by type (1, 2, 3; bbs.json messages, CommunityRoutes adds them)
         server.get("/user/info", req -> {
             JSONObject answer = (JSONObject) server.store.obj("user_center").clone();
             JSONObject user = req.user();

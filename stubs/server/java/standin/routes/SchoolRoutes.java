@@ -8,7 +8,7 @@ import standin.StandInServer;
 import static standin.StandInServer.obj;
 
 /**
- * [school]: the school home (banners, hot categories, the free category's courses, hot courses)
+ * The school home (banners, hot categories, the free category's courses, hot courses)
  * and the courses of a type (0 = the hot courses). Data: school.json (free_nav is a category id;
  * home_size is how many courses each home section shows).
  */

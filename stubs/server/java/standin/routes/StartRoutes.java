@@ -5,8 +5,8 @@ import com.alibaba.fastjson.JSONObject;
 import standin.StandInServer;
 
 /**
- * [start]: the desktop's device data: config.json's base_data with is_login from the token and
- * carts_count, the number of this user's cart rows ("cart", as [cart] keeps them; a guest has none).
+ * The desktop's device data: config.json's base_data with is_login from the token and
+ * carts_count, the number of this user's cart rows ("cart", as CartRoutes keeps them; a guest has none).
  */
 public class StartRoutes implements StandInServer.Area {
 

@@ -19,11 +19,11 @@ import standin.Store;
 import static standin.StandInServer.obj;
 
 /**
- * [usercentre]: logout and account deletion, the version check, recommended apps and their files,
+ * Logout and account deletion, the version check, recommended apps and their files,
  * the user's coupons (valid and history) and redeem codes, the daily sign-in, favourites.
  * Data: user_center.json (the ad and WeChat card of every user-info answer), coupons.json (list:
  * every coupon given out, by user_id; codes: redeem codes, each good once), usercentre.json (apps,
- * version, sign reward). Favourites are [goods]' "collections" joined with goods.json.
+ * version, sign reward). Favourites are GoodsRoutes' "collections" joined with goods.json.
  */
 public class UsercentreRoutes implements StandInServer.Area {
 
@@ -138,7 +138,7 @@ public class UsercentreRoutes implements StandInServer.Area {
             return new Reply("签到成功，获得" + points + "积分", null);
         });
 
-        // 我的收藏: the goods of the user's favourites ([goods]' "collections"), newest first
+        // 我的收藏: the goods of the user's favourites (GoodsRoutes' "collections"), newest first
         server.get("/user/collect", req -> {
             String uid = userId(req.needUser());
             JSONArray list = new JSONArray();

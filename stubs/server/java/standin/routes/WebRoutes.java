@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import standin.StandInServer;
 
 /**
- * [web]: the sign-in rules page and the help articles shown in HtmlFragment.
+ * The sign-in rules page and the help articles shown in HtmlFragment.
  * Data: web.json (sign_rule_url: the rules page; articles: key -> {title, content}).
  */
 public class WebRoutes implements StandInServer.Area {
