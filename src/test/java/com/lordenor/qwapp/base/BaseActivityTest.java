@@ -26,8 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * JA.24 / JA.26: the activity base of the splash and web screens. Neither of them compiles yet
- * ([start], [web]), so a bare subclass stands for them.
+ * JA.24 / JA.26: the activity base of the splash and web screens, through a bare subclass.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {

@@ -33,8 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * JA.23: CommonActivity hosts the fragment named by the "fragment" extra, as NavUtils opens it.
- * No first-commit fragment that forwards results or keys compiles yet (login, pay result), so the
- * hosted page here is a small fragment that answers what CommonActivity hands it.
+ * The hosted page here is a small fragment that answers what CommonActivity hands it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonActivityTest {

@@ -17,7 +17,7 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Shared set-up of the [community] tests: the host with the stand-in server, Fresco, a logged-in
+ * Shared set-up of the forum and daily tests: the host with the stand-in server, Fresco, a logged-in
  * user, and taps on list rows (a ListView row is tapped through its list, as a finger does).
  */
 public abstract class CommunityTestBase {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 
-/** What a web page does to the app in the [web] tests: call its bridges, be logged in. */
+/** What a web page does to the app in the web page tests: call its bridges, be logged in. */
 final class Page {
 
     /** Calls the bridge object's method as the page's script does. */
