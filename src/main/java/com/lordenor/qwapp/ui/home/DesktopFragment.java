@@ -97,7 +97,7 @@ public class DesktopFragment extends _BaseFragment implements DeskTopView {
      * The tab fragment currently shown. It is null until the first showHomePage call, and it is
      * compared by identity in setSelect and updateHomeTab.
      */
-    private Fragment tempFragment;
+    private Fragment currentFragment;
 
     private DailyHomeFragment dailyHomeFragment;
     //社区
@@ -157,7 +157,7 @@ public class DesktopFragment extends _BaseFragment implements DeskTopView {
             } else {
                 HtmlFragment fragment = new HtmlFragment();
                 Bundle bundle = new Bundle();
-                bundle.putInt("extra_Integer", 5);
+                bundle.putInt("extra_Integer", HtmlFragment.BROWSER);
                 bundle.putBoolean("extra_boolean", true);
                 bundle.putString("extra_id", "https://api.example/help/get_app_source");
                 fragment.setArguments(bundle);
@@ -200,7 +200,7 @@ public class DesktopFragment extends _BaseFragment implements DeskTopView {
             Drawable drawable;
             // Icon choice: home selected with state 1 gives the top icon, home selected otherwise
             // gives the pressed icon, and home not selected gives the plain icon.
-            if (tempFragment == homePageFragment) {
+            if (currentFragment == homePageFragment) {
                 if (rnHomeState == 1) {
                     drawable = getResources().getDrawable(R.drawable.desktop_home_top);
                 } else {
@@ -281,7 +281,7 @@ public class DesktopFragment extends _BaseFragment implements DeskTopView {
                 // Tapping Home while already on Home in state 1 resets the state and asks the
                 // React side to scroll to the top. The reset happens before updateHomeTab runs
                 // below, so the normal label returns.
-                if (tempFragment == homePageFragment && rnHomeState == 1) {
+                if (currentFragment == homePageFragment && rnHomeState == 1) {
                     rnHomeState = 0;
                     WritableMap event = Arguments.createMap();
                     ReactContext reactContext = ((AppApplication) getActivity().getApplicationContext()).getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
@@ -325,7 +325,7 @@ public class DesktopFragment extends _BaseFragment implements DeskTopView {
                 break;
         }
         // All tabs are cleared before the clicked one is marked. updateHomeTab runs last because
-        // it reads the tempFragment just set by showHomePage.
+        // it reads the currentFragment just set by showHomePage.
         initBottomTv();
         view.setSelected(true);
         updateHomeTab();
@@ -349,7 +349,7 @@ public class DesktopFragment extends _BaseFragment implements DeskTopView {
         // commitAllowingStateLoss avoids an exception when switching after state is saved, at the
         // cost of possibly losing that change on restore.
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        if (tempFragment == null) {
+        if (currentFragment == null) {
             if (!fragment.isAdded()) {
                 transaction.add(R.id.rl_homepage_content, fragment).commitAllowingStateLoss();
             } else {
@@ -357,12 +357,12 @@ public class DesktopFragment extends _BaseFragment implements DeskTopView {
             }
         } else {
             if (!fragment.isAdded()) {
-                transaction.hide(tempFragment).add(R.id.rl_homepage_content, fragment).commitAllowingStateLoss();
+                transaction.hide(currentFragment).add(R.id.rl_homepage_content, fragment).commitAllowingStateLoss();
             } else {
-                transaction.hide(tempFragment).show(fragment).commitAllowingStateLoss();
+                transaction.hide(currentFragment).show(fragment).commitAllowingStateLoss();
             }
         }
-        tempFragment = fragment;
+        currentFragment = fragment;
     }
 
     public void showUserCenter() {
@@ -409,8 +409,8 @@ public class DesktopFragment extends _BaseFragment implements DeskTopView {
     }
 
     @Override
-    public void setQuingVisibility(boolean visi) {
-        if (visi) {
+    public void setQuingVisibility(boolean visible) {
+        if (visible) {
             if (Canstants.CHANNEL_NAME != null && !Canstants.CHANNEL_NAME.endsWith("-xiaomi")) {
                 bbsTv.setVisibility(View.VISIBLE);
             }
@@ -428,9 +428,9 @@ public class DesktopFragment extends _BaseFragment implements DeskTopView {
     }
 
     @Override
-    public void setAppRecommend(boolean clsed) {
-        if (clsed) {
-            // When clsed is true, the user center fragment is created if needed, without being
+    public void setAppRecommend(boolean show) {
+        if (show) {
+            // When show is true, the user center fragment is created if needed, without being
             // shown, so the recommendation is set on the instance the tab will later display.
             if (userCenterFragment == null)
                 userCenterFragment = AppUIManage.getInstance().getUserCenterPage();

@@ -75,7 +75,7 @@ public class HomeOnLinePageFragment4 extends _BaseFragment {
         if (entity != null) {
             // All sizes below scale from this width. The examples assume a 1080 px screen.
             final int appWidth = _getFullScreenWidth();
-            ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) topView.getLayoutParams();
+            ViewGroup.LayoutParams lp = topView.getLayoutParams();
             // The banner height is half the width, e.g. 540 px on a 1080 px screen.
             lp.height = (int) (appWidth * 0.5F);
             topView.setLayoutParams(lp);
@@ -85,8 +85,7 @@ public class HomeOnLinePageFragment4 extends _BaseFragment {
                 public View getView(LayoutInflater inflater, int position, final HomeEntity.HomeItem item, View convertView, ViewGroup parent) {
                     //最好是要实现复用,否则会因为不停地生产View,而导致的内存过多,引发卡顿现象
                     if (convertView == null) {
-                        SimpleImageView imageView = new SimpleImageView(inflater.getContext());
-                        convertView = imageView;
+                        convertView = new SimpleImageView(inflater.getContext());
                     }
                     // The listener is set on every call because a reused view may now show a
                     // different item.
@@ -113,15 +112,15 @@ public class HomeOnLinePageFragment4 extends _BaseFragment {
                 @Override
                 protected void __bindViewHolder(_ViewHolder holder, int position, final HomeEntity.HomeItem homeItem) {
                     holder.setText(R.id.iv_title, homeItem.main_title);
-                    SimpleImageView topView = (SimpleImageView) holder.getView(R.id.iv_top_img);
-                    _displaySimpleFrescoImage(homeItem.img_url, topView);
+                    SimpleImageView imageView = (SimpleImageView) holder.getView(R.id.iv_top_img);
+                    _displaySimpleFrescoImage(homeItem.img_url, imageView);
                     // This cast requires the image's parent in item_img_text to be a LinearLayout.
-                    LinearLayout.LayoutParams line_params = (LinearLayout.LayoutParams) topView.getLayoutParams();
+                    LinearLayout.LayoutParams line_params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                     // At 1080 px each icon is 1080/4 - 100 = 170 px square.
                     final int w = appWidth / 4 - 100;
                     line_params.width = w;
                     line_params.height = w;
-                    topView.setLayoutParams(line_params);
+                    imageView.setLayoutParams(line_params);
 
                     // main_title must be non-null. The item with this title opens the category
                     // page chosen by TemplateManage instead of its own target.
@@ -232,14 +231,14 @@ public class HomeOnLinePageFragment4 extends _BaseFragment {
                 @Override
                 protected void __bindViewHolder(final _ViewHolder holder, int position, final HomeEntity.HomeItem homeItem) {
                     holder.setText(R.id.tv_title, homeItem.main_title);
-                    SimpleImageView topView = (SimpleImageView) holder.getView(R.id.iv_img);
-                    _displaySimpleFrescoImage(homeItem.img_url, topView);
-                    LinearLayout.LayoutParams line_params = (LinearLayout.LayoutParams) topView.getLayoutParams();
+                    SimpleImageView imageView = (SimpleImageView) holder.getView(R.id.iv_img);
+                    _displaySimpleFrescoImage(homeItem.img_url, imageView);
+                    LinearLayout.LayoutParams line_params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                     // At 1080 px the image is 973 × 364 px.
                     int w = (int) (appWidth * 0.9015625);
                     line_params.width = w;
                     line_params.height = (int) (w * 0.37435008665511266);
-                    topView.setLayoutParams(line_params);
+                    imageView.setLayoutParams(line_params);
 
                     holder.rootView.setOnClickListener(v -> HomeEntity.gotoActivity(homeItem, getContext()));
 
@@ -256,16 +255,16 @@ public class HomeOnLinePageFragment4 extends _BaseFragment {
                         protected void __bindViewHolder(final _ViewHolder holder, int position, final HomeEntity.HomeItem homeItem) {
                             holder.setText(R.id.iv_title, homeItem.main_title);
                             holder.setText(R.id.iv_title2, homeItem.subtitle);
-                            SimpleImageView topView = (SimpleImageView) holder.getView(R.id.iv_top_img);
-                            _displaySimpleFrescoImage(homeItem.img_url, topView);
-                            LinearLayout.LayoutParams line_params = (LinearLayout.LayoutParams) topView.getLayoutParams();
+                            SimpleImageView imageView = (SimpleImageView) holder.getView(R.id.iv_top_img);
+                            _displaySimpleFrescoImage(homeItem.img_url, imageView);
+                            LinearLayout.LayoutParams line_params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                             // At 1080 px each inner image is 1080/3 - 100 = 260 px square.
                             int w = appWidth / 3 - 100;
                             line_params.width = w;
                             line_params.height = w;
-                            topView.setLayoutParams(line_params);
+                            imageView.setLayoutParams(line_params);
                             // Tapping the image opens the inner cell's item, not the row's item.
-                            topView.setOnClickListener(v -> HomeEntity.gotoActivity(homeItem, getContext()));
+                            imageView.setOnClickListener(v -> HomeEntity.gotoActivity(homeItem, getContext()));
                         }
 
                         @Override

@@ -16,7 +16,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.facebook.drawee.backends.pipeline.Fresco
-import com.facebook.drawee.interfaces.DraweeController
 import com.lordenor.qwapp.AppManage.AppUIManage
 import com.lordenor.qwapp.R
 import com.lordenor.qwapp.base._BaseAdapter
@@ -59,8 +58,8 @@ class HomePageFragment0 : _BaseFragment() {
     }
 
     @RequiresApi(Build.VERSION_CODES.M)
-    private fun initData(en: HomeEntity) {
-        requireView().findViewById<CustomTextView>(R.id.tv_search).setText(en.presetkey)
+    private fun initData(entity: HomeEntity) {
+        requireView().findViewById<CustomTextView>(R.id.tv_search).setText(entity.presetkey)
         requireView().findViewById<CustomTextView>(R.id.tv_search).setOnClickListener { startActivityForFragment(SearchHomeFragment::class.java, null) }
         requireView().findViewById<ImageView>(R.id.iv_search).setOnClickListener { startActivityForFragment(SearchHomeFragment::class.java, null) }
         requireView().findViewById<ImageView>(R.id.iv_message_1).setOnClickListener { startActivityForFragment(OnlineServiceFragment::class.java, null) }
@@ -74,8 +73,8 @@ class HomePageFragment0 : _BaseFragment() {
         var currentHeaderHeight = lp.height
         requireView().findViewById<LinearLayout>(R.id.layout_top).layoutParams = lp
 
-        requireView().findViewById<TopViewPager>(R.id.viewPager).setAdapter(object : Lib_BasePagerAdapter<HomeEntity.HomeItem>(en.top_ads) {
-            override fun getView(layoutInflater: LayoutInflater, i: Int, s: HomeEntity.HomeItem, view: View?, viewGroup: ViewGroup?): View? {
+        requireView().findViewById<TopViewPager>(R.id.viewPager).setAdapter(object : Lib_BasePagerAdapter<HomeEntity.HomeItem>(entity.top_ads) {
+            override fun getView(layoutInflater: LayoutInflater, i: Int, item: HomeEntity.HomeItem, view: View?, viewGroup: ViewGroup?): View? {
                 var view = view
                 // Recycled pages keep their view, but the listener and image are reset on every
                 // bind. This stops a page from opening the previous item.
@@ -84,14 +83,14 @@ class HomePageFragment0 : _BaseFragment() {
                 }
                 // gotoActivity takes UserInfoEntity.HomeItem. The cast throws ClassCastException
                 // for any other item type.
-                view.setOnClickListener(View.OnClickListener { v -> HomeEntity.gotoActivity(s as UserInfoEntity.HomeItem, v.context) })
-                _displayFrescoImage(s.img_url, view as SimpleImageView)
+                view.setOnClickListener(View.OnClickListener { v -> HomeEntity.gotoActivity(item as UserInfoEntity.HomeItem, v.context) })
+                _displayFrescoImage(item.img_url, view as SimpleImageView)
                 return view
             }
         })
         // The adapter is set before this check, so the pager exists even when the header is hidden
         // for an empty top_ads.
-        if (_Lists.isEmpty(en.top_ads)) {
+        if (_Lists.isEmpty(entity.top_ads)) {
             requireView().findViewById<LinearLayout>(R.id.layout_top).visibility = View.GONE
         } else {
             requireView().findViewById<LinearLayout>(R.id.layout_top)
@@ -100,29 +99,29 @@ class HomePageFragment0 : _BaseFragment() {
 
         // Only the first entry is shown. An empty list leaves iv_top00 at its layout visibility
         // with no click handler.
-        en.activity_ad_list.firstOrNull()?.let { item ->
+        entity.activity_ad_list.firstOrNull()?.let { item ->
             requireView().findViewById<SimpleImageView>(R.id.iv_top00).visibility = View.VISIBLE
             _displayFrescoImage(item.img_url, requireView().findViewById(R.id.iv_top00))
-            requireView().findViewById<SimpleImageView>(R.id.iv_top00).setOnClickListener { HomeEntity.gotoActivity(item as UserInfoEntity.HomeItem, it.context) }
+            requireView().findViewById<SimpleImageView>(R.id.iv_top00).setOnClickListener { HomeEntity.gotoActivity(item, it.context) }
         }
 
-        en.activity_down_ad_list.firstOrNull()?.let { item ->
+        entity.activity_down_ad_list.firstOrNull()?.let { item ->
             requireView().findViewById<SimpleImageView>(R.id.iv_top0).visibility = View.VISIBLE
             _displayFrescoImage(item.img_url, requireView().findViewById(R.id.iv_top0))
-            requireView().findViewById<SimpleImageView>(R.id.iv_top0).setOnClickListener { HomeEntity.gotoActivity(item as UserInfoEntity.HomeItem, it.context) }
+            requireView().findViewById<SimpleImageView>(R.id.iv_top0).setOnClickListener { HomeEntity.gotoActivity(item, it.context) }
         }
 
         // The flash-sale strip and its countdown are set up only when promotion_list has at least
         // one entry.
-        en.promotion_list.firstOrNull()?.let {
+        entity.promotion_list.firstOrNull()?.let {
             requireView().findViewById<LinearLayout>(R.id.layout_qianggou).visibility = View.VISIBLE
-            requireView().findViewById<HorizontalListView>(R.id.listView_qianggou).adapter = object : _BaseAdapter<HomeEntity.Promotion>(activity, en.promotion_list) {
-                override fun getView(layoutInflater: LayoutInflater?, s: HomeEntity.Promotion, i: Int, view: View?, viewGroup: ViewGroup?): View {
+            requireView().findViewById<HorizontalListView>(R.id.listView_qianggou).adapter = object : _BaseAdapter<HomeEntity.Promotion>(activity, entity.promotion_list) {
+                override fun getView(layoutInflater: LayoutInflater?, promotion: HomeEntity.Promotion, i: Int, view: View?, viewGroup: ViewGroup?): View {
                     val vs = _getViewHolder2(R.layout.item_home_qianggou, view, viewGroup)
-                    vs.setText(R.id.tv_name, s.goods_name)
+                    vs.setText(R.id.tv_name, promotion.goods_name)
                     // Prices are shown with a "¥" prefix after formatting by _toPrice.
-                    vs.setText(R.id.tv_price, "¥" + _toPrice(s.app_price))
-                    _displaySimpleFrescoImage(s.img_url, vs.getView(R.id.iv_image) as SimpleImageView)
+                    vs.setText(R.id.tv_price, "¥" + _toPrice(promotion.app_price))
+                    _displaySimpleFrescoImage(promotion.img_url, vs.getView(R.id.iv_image) as SimpleImageView)
                     return vs.rootView
                 }
 
@@ -144,7 +143,7 @@ class HomePageFragment0 : _BaseFragment() {
             // Countdown in seconds. For example, 3725 shows "01", "02", "05". Hours are not
             // wrapped at 24, so 90000 shows "25". Each run takes one second off time; after
             // "00:00:00" time drops to -1 and the labels stop changing.
-            time = en.remaining_time
+            time = entity.remaining_time
             _setAutoPlayForAlways(Runnable {
                 if (time >= 0) {
                     var times = time.toLong()
@@ -164,22 +163,22 @@ class HomePageFragment0 : _BaseFragment() {
 
         // Entries map to three fixed slots and any after index 2 are ignored. With fewer entries,
         // the unused slots keep their layout visibility.
-        for ((index, item) in en.hot_topic_up_ad.withIndex()) {
+        for ((index, item) in entity.hot_topic_up_ad.withIndex()) {
             when (index) {
                 0 -> {
                     requireView().findViewById<SimpleImageView>(R.id.iv_top1).visibility = View.VISIBLE
                     _displayFrescoImage(item.img_url, requireView().findViewById(R.id.iv_top1))
-                    requireView().findViewById<SimpleImageView>(R.id.iv_top1).setOnClickListener { HomeEntity.gotoActivity(item as UserInfoEntity.HomeItem, it.context) }
+                    requireView().findViewById<SimpleImageView>(R.id.iv_top1).setOnClickListener { HomeEntity.gotoActivity(item, it.context) }
                 }
                 1 -> {
                     requireView().findViewById<SimpleImageView>(R.id.iv_top2).visibility = View.VISIBLE
                     _displayFrescoImage(item.img_url, requireView().findViewById(R.id.iv_top2))
-                    requireView().findViewById<SimpleImageView>(R.id.iv_top2).setOnClickListener { HomeEntity.gotoActivity(item as UserInfoEntity.HomeItem, it.context) }
+                    requireView().findViewById<SimpleImageView>(R.id.iv_top2).setOnClickListener { HomeEntity.gotoActivity(item, it.context) }
                 }
                 2 -> {
                     requireView().findViewById<SimpleImageView>(R.id.iv_top3).visibility = View.VISIBLE
                     _displayFrescoImage(item.img_url, requireView().findViewById(R.id.iv_top3))
-                    requireView().findViewById<SimpleImageView>(R.id.iv_top3).setOnClickListener { HomeEntity.gotoActivity(item as UserInfoEntity.HomeItem, it.context) }
+                    requireView().findViewById<SimpleImageView>(R.id.iv_top3).setOnClickListener { HomeEntity.gotoActivity(item, it.context) }
                 }
             }
         }
@@ -189,28 +188,28 @@ class HomePageFragment0 : _BaseFragment() {
 
         // The first hot_list entry is left out of the category grid; an empty hot_list gives an
         // empty grid.
-        val list = en.hot_list.drop(1)
+        val list = entity.hot_list.drop(1)
         requireView().findViewById<Lib_Widget_ExpandGridView>(R.id.gv_category).adapter = object : _BaseAdapter<HomeEntity.HomeItem>(activity, list) {
-            override fun getView(layoutInflater: LayoutInflater?, s: HomeEntity.HomeItem, i: Int, view: View?, viewGroup: ViewGroup?): View {
+            override fun getView(layoutInflater: LayoutInflater?, item: HomeEntity.HomeItem, i: Int, view: View?, viewGroup: ViewGroup?): View {
                 val vs = _getViewHolder(layoutInflater, view, viewGroup, R.layout.item_list_homepage_catgory, R.id.iv_image, R.id.tv_name)
                 // With an empty img_url the image view keeps its previous controller. Passing the
                 // old controller lets Fresco reuse it when the row is recycled.
-                if (!TextUtils.isEmpty(s.img_url)) {
+                if (!TextUtils.isEmpty(item.img_url)) {
                     val controller = Fresco.newDraweeControllerBuilder()
-                            .setUri(s.img_url)
+                            .setUri(item.img_url)
                             .setOldController((vs[1] as SimpleImageView).controller)
                             .setAutoPlayAnimations(true) //自动播放gif动画
-                            .build() as DraweeController
+                            .build()
                     (vs[1] as SimpleImageView).controller = controller
                 }
-                _toTextView(vs[2]).setText(s.main_title)
+                _toTextView(vs[2]).setText(item.main_title)
 
                 vs[0].setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         // Two link_url values are handled here rather than by gotoActivity. "qdyl"
                         // opens SignActivity when logged in and the login fragment otherwise.
                         // "qbfl" opens CategoryHomeFragment.
-                        if ("qdyl" == s.link_url) {
+                        if ("qdyl" == item.link_url) {
                             // The click can arrive after the fragment is detached, and the Intent
                             // needs a non-null Context.
                             if (null != activity) {
@@ -220,10 +219,10 @@ class HomePageFragment0 : _BaseFragment() {
                                     startActivityForFragment(AppUIManage.getInstance().classForLoginFragment, null)
                                 }
                             }
-                        } else if ("qbfl" == s.link_url) {
+                        } else if ("qbfl" == item.link_url) {
                             startActivityForFragment(CategoryHomeFragment::class.java, null)
                         } else {
-                            HomeEntity.gotoActivity(s as UserInfoEntity.HomeItem, v.context)
+                            HomeEntity.gotoActivity(item, v.context)
                         }
                     }
                 })
@@ -256,23 +255,23 @@ class HomePageFragment0 : _BaseFragment() {
             }
         })
 
-        requireView().findViewById<Lib_Widget_ExpandListView>(R.id.listview).adapter = object : _BaseAdapter<HomeEntity.Recommend>(activity, en.other_recommend_list) {
-            override fun getView(layoutInflater: LayoutInflater?, s: HomeEntity.Recommend, i: Int, view: View?, viewGroup: ViewGroup?): View {
+        requireView().findViewById<Lib_Widget_ExpandListView>(R.id.listview).adapter = object : _BaseAdapter<HomeEntity.Recommend>(activity, entity.other_recommend_list) {
+            override fun getView(layoutInflater: LayoutInflater?, recommend: HomeEntity.Recommend, i: Int, view: View?, viewGroup: ViewGroup?): View {
                 val vs = _getViewHolder2(R.layout.item_list_homepage_ad, view, viewGroup)
 
-                vs.setText(R.id.tv_name, s.main_title)
+                vs.setText(R.id.tv_name, recommend.main_title)
                 (vs.getView(R.id.tv_name) as TextView).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        HomeEntity.gotoActivity(s.type, s.link_url, s.main_title, v.getContext())
+                        HomeEntity.gotoActivity(recommend.type, recommend.link_url, recommend.main_title, v.getContext())
                     }
                 })
 
 
-                s.ad_list.firstOrNull()?.let { item ->
+                recommend.ad_list.firstOrNull()?.let { item ->
                     _displayFrescoImage(item.img_url, vs.getView(R.id.img_image) as SimpleImageView)
                     (vs.getView(R.id.img_image) as SimpleImageView).setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View) {
-                            HomeEntity.gotoActivity(item as UserInfoEntity.HomeItem, v.getContext())
+                            HomeEntity.gotoActivity(item, v.getContext())
                         }
                     })
                 }
@@ -280,18 +279,18 @@ class HomePageFragment0 : _BaseFragment() {
 
                 // The first ad fills img_image above and the rest fill the grid. As with hot_list,
                 // an empty ad_list gives an empty grid.
-                var list = s.ad_list.drop(1)
+                var list = recommend.ad_list.drop(1)
 
                 (vs.getView(R.id.gridView) as GridView).adapter = object : _BaseAdapter<HomeEntity.HomeItem>(list) {
                     override fun getView(inflater: LayoutInflater?, bean: HomeEntity.HomeItem, position: Int, convertView: View?, parent: ViewGroup?): View {
-                        val v = _getViewHolder2(R.layout.item_grid_image_square, convertView, parent)
-                        _displayFrescoImage(bean.img_url, v.getView(R.id.iv_image) as SimpleImageView)
-                        v.rootView.setOnClickListener(object : View.OnClickListener {
-                            override fun onClick(x: View) {
-                                HomeEntity.gotoActivity(bean as UserInfoEntity.HomeItem, x.context)
+                        val holder = _getViewHolder2(R.layout.item_grid_image_square, convertView, parent)
+                        _displayFrescoImage(bean.img_url, holder.getView(R.id.iv_image) as SimpleImageView)
+                        holder.rootView.setOnClickListener(object : View.OnClickListener {
+                            override fun onClick(v: View) {
+                                HomeEntity.gotoActivity(bean, v.context)
                             }
                         })
-                        return v.rootView
+                        return holder.rootView
                     }
                 }
 
@@ -299,7 +298,7 @@ class HomePageFragment0 : _BaseFragment() {
             }
         }
 
-        requireView().findViewById<Lib_Widget_ExpandGridView>(R.id.gv_goods).adapter = object : _BaseAdapter<HomeEntity.Goods>(activity, en.product_recommendation) {
+        requireView().findViewById<Lib_Widget_ExpandGridView>(R.id.gv_goods).adapter = object : _BaseAdapter<HomeEntity.Goods>(activity, entity.product_recommendation) {
             override fun getView(layoutInflater: LayoutInflater?, goods: HomeEntity.Goods, i: Int, view: View?, viewGroup: ViewGroup?): View {
                 val vs = _getViewHolder(layoutInflater, view, viewGroup, R.layout.item_shopcar_foot, R.id.iv_image, R.id.tv_name, R.id.tv_price, R.id.tv_sales)
 

@@ -73,17 +73,17 @@ public class HomePageFragment10 extends _BaseFragment {
                             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                             @Override
                             protected void __bindViewHolder(_ViewHolder holder, int position, final HomeEntity.HomeItem homeItem) {
-                                TextView titelV = (TextView) holder.getView(R.id.iv_title);
-                                titelV.setText(homeItem.main_title);
-                                titelV.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
-                                titelV.setTextSize(16);
-                                titelV.getPaint().setFakeBoldText(true);
+                                TextView titleTv = (TextView) holder.getView(R.id.iv_title);
+                                titleTv.setText(homeItem.main_title);
+                                titleTv.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
+                                titleTv.setTextSize(16);
+                                titleTv.getPaint().setFakeBoldText(true);
                                 // The title is the screen width minus 200 px wide and a fixed 50
                                 // px high.
-                                LinearLayout.LayoutParams leftImagePars = new LinearLayout.LayoutParams(_getFullScreenWidth() - 200, 50);
-                                leftImagePars.gravity = Gravity.LEFT;
-                                leftImagePars.bottomMargin = 20;
-                                titelV.setLayoutParams(leftImagePars);
+                                LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(_getFullScreenWidth() - 200, 50);
+                                titleParams.gravity = Gravity.LEFT;
+                                titleParams.bottomMargin = 20;
+                                titleTv.setLayoutParams(titleParams);
                                 // The image spans the screen minus 20 px and is half as tall: 1080
                                 // px gives w = 1060 and h = 530, with 10 px margins on each side.
                                 int w = (_getFullScreenWidth() * 1 - 20) / 1;
@@ -99,7 +99,7 @@ public class HomePageFragment10 extends _BaseFragment {
                                 _displaySimpleFrescoImage(homeItem.img_url, topView);
                                 topView.setLayoutParams(topImageParams);
 
-                                holder.rootView.setOnClickListener(v -> HomeEntity.gotoActivity((HomeEntity.HomeItem) homeItem, getContext()));
+                                holder.rootView.setOnClickListener(v -> HomeEntity.gotoActivity(homeItem, getContext()));
                             }
 
                             @Override

@@ -117,9 +117,9 @@ public class HomePageFragment11 extends _BaseFragment {
                                 lp.leftMargin=marg;
                                 lp.topMargin=marg;
                                 lp.bottomMargin=marg;
-                                SimpleImageView topView = (SimpleImageView) holder.getView(R.id.iv_img);
-                                _displaySimpleFrescoImage(homeItem.img_url, topView);
-                                topView.setLayoutParams(lp);
+                                SimpleImageView imageView = (SimpleImageView) holder.getView(R.id.iv_img);
+                                _displaySimpleFrescoImage(homeItem.img_url, imageView);
+                                imageView.setLayoutParams(lp);
                                 holder.rootView.setOnClickListener(v -> HomeEntity.gotoActivity(homeItem, getContext()));
                             }
 
@@ -151,13 +151,13 @@ public class HomePageFragment11 extends _BaseFragment {
                                     lp.leftMargin=marg;
                                     lp.topMargin=marg;
                                     lp.bottomMargin=marg;
-                                    SimpleImageView topView = (SimpleImageView) holder.getView(R.id.iv_img);
-                                    _displaySimpleFrescoImage(homeItem.img_url, topView);
-                                    topView.setLayoutParams(lp);
+                                    SimpleImageView imageView = (SimpleImageView) holder.getView(R.id.iv_img);
+                                    _displaySimpleFrescoImage(homeItem.img_url, imageView);
+                                    imageView.setLayoutParams(lp);
 
                                     // Here the click goes on the image itself, while the other
                                     // sections put it on the row's root view.
-                                    topView.setOnClickListener(v -> HomeEntity.gotoActivity(homeItem, getContext()));
+                                    imageView.setOnClickListener(v -> HomeEntity.gotoActivity(homeItem, getContext()));
                                 }
 
                                 @Override
@@ -177,8 +177,7 @@ public class HomePageFragment11 extends _BaseFragment {
                                 final int marg=10;
                                 // The height fits all six rows. Each row is h plus 10px top and
                                 // 10px bottom margin, so a 1080px screen gives (400+20)*6 = 2520.
-                                LinearLayout.LayoutParams rec3P=new LinearLayout.LayoutParams(_getFullScreenWidth(), (h+20)*6);
-                                recyclerView3.setLayoutParams(rec3P);
+                                recyclerView3.setLayoutParams(new LinearLayout.LayoutParams(_getFullScreenWidth(), (h+20)*6));
                                 recyclerView3.setLayoutManager(new GridLayoutManager(getContext(), 1));
                                 recyclerView3.setNestedScrollingEnabled(false);
                                 recyclerView3.setHasFixedSize(false);
@@ -191,9 +190,9 @@ public class HomePageFragment11 extends _BaseFragment {
                                         lp.leftMargin = marg;
                                         lp.topMargin = marg;
                                         lp.bottomMargin = marg;
-                                        SimpleImageView topView = (SimpleImageView) holder.getView(R.id.iv_img);
-                                        _displaySimpleFrescoImage(homeItem.img_url, topView);
-                                        topView.setLayoutParams(lp);
+                                        SimpleImageView imageView = (SimpleImageView) holder.getView(R.id.iv_img);
+                                        _displaySimpleFrescoImage(homeItem.img_url, imageView);
+                                        imageView.setLayoutParams(lp);
 
                                         holder.rootView.setOnClickListener(v -> HomeEntity.gotoActivity(homeItem, getContext()));
                                     }

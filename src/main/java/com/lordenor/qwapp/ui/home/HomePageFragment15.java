@@ -97,7 +97,7 @@ public class HomePageFragment15 extends _BaseFragment {
 
                             @Override
                             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-                            protected void __bindViewHolder(_ViewHolder holder, int position, List<HomeEntity.HomeItem> lo) {
+                            protected void __bindViewHolder(_ViewHolder holder, int position, List<HomeEntity.HomeItem> page) {
 
                                 // A short last page hides the slots it leaves empty, so a
                                 // recycled row shows none of the last page's ads.
@@ -115,8 +115,8 @@ public class HomePageFragment15 extends _BaseFragment {
                                 // slots (0, 2) get a right margin and right-column slots (1, 3) a
                                 // left margin, which keeps the two columns apart.
                                 for (int i = 0; i < 4; i++) {
-                                    if (i < lo.size()) {
-                                        HomeEntity.HomeItem homeItem = lo.get(i);
+                                    if (i < page.size()) {
+                                        HomeEntity.HomeItem homeItem = page.get(i);
                                         GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
                                         layoutParams.width = w;
                                         layoutParams.height = h;
@@ -161,17 +161,17 @@ public class HomePageFragment15 extends _BaseFragment {
 
                                 // The fifth item of a page goes to the wide bottom image; pages
                                 // with four or fewer items skip this.
-                                if (lo.size() > 4){
+                                if (page.size() > 4){
 
-                                    HomeEntity.HomeItem homeItem = lo.get(4);
-                                    int W = _getFullScreenWidth()-UnitUtils.dip2px(getContext(), 30);
+                                    HomeEntity.HomeItem homeItem = page.get(4);
+                                    int bottomWidth = _getFullScreenWidth()-UnitUtils.dip2px(getContext(), 30);
                                     // Full content width at a 3:1 ratio. For example, 990 px wide
                                     // gives 330 px tall.
-                                    int H = (int)(W/3.0);
+                                    int bottomHeight = (int)(bottomWidth/3.0);
 
                                     SimpleImageView longImageV=holder.getView(R.id.img_bottom);
                                     if (longImageV!=null){
-                                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(W,H);
+                                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(bottomWidth,bottomHeight);
                                         layoutParams.topMargin = UnitUtils.dip2px(getContext(), 10);
                                         layoutParams.bottomMargin = UnitUtils.dip2px(getContext(), 10);
                                         _displaySimpleFrescoImage(homeItem.img_url, longImageV);

@@ -83,7 +83,7 @@ public class HomePageFragment5 extends _BaseFragment {
                 mCircleBarView = (CircleBarView)view.findViewById(R.id.cn_home_circle);
                 ViewGroup.LayoutParams lp = topView.getLayoutParams();
                 // The banner is half the screen width tall, e.g. 1080 px wide gives 540 px.
-                lp.height = (int)(0.5F * (float)_getFullScreenWidth());
+                lp.height = (int)(0.5F * _getFullScreenWidth());
                 topView.setLayoutParams(lp);
                 mViewPager.setAdapter(new Lib_BasePagerAdapter<HomeEntity.HomeItem>(tjList.subList(0, 3)) {
 
@@ -117,8 +117,8 @@ public class HomePageFragment5 extends _BaseFragment {
                     @Override
                     protected void __bindViewHolder(_ViewHolder holder, int position, HomeEntity.HomeItem homeItem) {
                         holder.setText(com.lordenor.qwapp.R.id.iv_title, homeItem.main_title);
-                        SimpleImageView topView = (SimpleImageView) holder.getView(com.lordenor.qwapp.R.id.iv_top_img);
-                        _displaySimpleFrescoImage(homeItem.img_url, topView);
+                        SimpleImageView imageView = (SimpleImageView) holder.getView(com.lordenor.qwapp.R.id.iv_top_img);
+                        _displaySimpleFrescoImage(homeItem.img_url, imageView);
                         // The tile titled "全部分类" opens the category fragment from TemplateManage
                         // instead of the item's own target. main_title must not be null here.
                         if(homeItem.main_title.equals("全部分类")){
@@ -149,17 +149,16 @@ public class HomePageFragment5 extends _BaseFragment {
                 params.leftMargin = 20;
                 params.rightMargin = 0;
                 imageView1 = (SimpleImageView) view.findViewById(com.lordenor.qwapp.R.id.iv_top_left);
-                HomeEntity.HomeItem goods = tjList.get(7);
-                _displaySimpleFrescoImage(goods.img_url, imageView1);
+                HomeEntity.HomeItem topLeftItem = tjList.get(7);
+                _displaySimpleFrescoImage(topLeftItem.img_url, imageView1);
                 imageView1.setLayoutParams(params);
-                HomeEntity.HomeItem finalGoods = goods;
                 imageView1.setOnClickListener(v -> {
-                    HomeEntity.gotoActivity(finalGoods, getContext());
+                    HomeEntity.gotoActivity(topLeftItem, getContext());
                 });
 
                 imageView2 = (SimpleImageView) view.findViewById(com.lordenor.qwapp.R.id.iv_top_right);
-                HomeEntity.HomeItem goods1 = tjList.get(8);
-                _displaySimpleFrescoImage(goods1.img_url, imageView2);
+                HomeEntity.HomeItem topRightItem = tjList.get(8);
+                _displaySimpleFrescoImage(topRightItem.img_url, imageView2);
                 // This cast requires the view's parent in XML to be a RelativeLayout. The casts
                 // for the f5 and f6 images likewise require a LinearLayout.
                 RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) imageView2.getLayoutParams();
@@ -167,39 +166,36 @@ public class HomePageFragment5 extends _BaseFragment {
                 params1.leftMargin = 0;params1.rightMargin = 20;
                 params1.alignWithParent = true;
                 imageView2.setLayoutParams(params1);
-                HomeEntity.HomeItem finalGoods2 = goods1;
                 imageView2.setOnClickListener(v -> {
-                    HomeEntity.gotoActivity(finalGoods2, getContext());
+                    HomeEntity.gotoActivity(topRightItem, getContext());
                 });
 
                 imageView3 = (SimpleImageView) view.findViewById(com.lordenor.qwapp.R.id.iv_bottom_left);
                 // The bottom row takes index 10 on the left and 9 on the right, the reverse of
                 // list order.
-                HomeEntity.HomeItem goods2 = tjList.get(10);
-                _displaySimpleFrescoImage(goods2.img_url, imageView3);
+                HomeEntity.HomeItem bottomLeftItem = tjList.get(10);
+                _displaySimpleFrescoImage(bottomLeftItem.img_url, imageView3);
                 RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) imageView3.getLayoutParams();
                 params2.width = w*2;params2.height=h;
                 params2.leftMargin = 20;params2.rightMargin = 0;
                 params2.topMargin=10;
                 params2.alignWithParent = true;
                 imageView3.setLayoutParams(params2);
-                HomeEntity.HomeItem finalGoods3 = goods2;
                 imageView3.setOnClickListener(v -> {
-                    HomeEntity.gotoActivity(finalGoods3, getContext());
+                    HomeEntity.gotoActivity(bottomLeftItem, getContext());
                 });
 
                 imageView4 = (SimpleImageView) view.findViewById(com.lordenor.qwapp.R.id.iv_bottom_right);
-                HomeEntity.HomeItem goods3 = tjList.get(9);
-                _displaySimpleFrescoImage(goods3.img_url, imageView4);
+                HomeEntity.HomeItem bottomRightItem = tjList.get(9);
+                _displaySimpleFrescoImage(bottomRightItem.img_url, imageView4);
                 RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) imageView4.getLayoutParams();
                 params3.width = w;params3.height=h;
                 params3.leftMargin = 0;params3.rightMargin = 20;
                 params3.topMargin=10;
                 params3.alignWithParent = true;
                 imageView4.setLayoutParams(params3);
-                HomeEntity.HomeItem finalGoods4 = goods3;
                 imageView4.setOnClickListener(v -> {
-                    HomeEntity.gotoActivity(finalGoods4, getContext());
+                    HomeEntity.gotoActivity(bottomRightItem, getContext());
                 });
 
                 f4RV = (RecyclerView) view.findViewById(com.lordenor.qwapp.R.id.rv_f4);
@@ -211,10 +207,10 @@ public class HomePageFragment5 extends _BaseFragment {
                     @Override
                     protected void __bindViewHolder(_ViewHolder holder, int position, HomeEntity.HomeItem homeItem) {
                         holder.setText(com.lordenor.qwapp.R.id.iv_title, homeItem.main_title);
-                        TextView pricV = (TextView) holder.getView(com.lordenor.qwapp.R.id.iv_title2);
-                        pricV.setText("￥" + homeItem.goods_price);
-                        SimpleImageView topView = (SimpleImageView) holder.getView(com.lordenor.qwapp.R.id.iv_top_img);
-                        _displaySimpleFrescoImage(homeItem.img_url, topView);
+                        TextView priceTv = (TextView) holder.getView(com.lordenor.qwapp.R.id.iv_title2);
+                        priceTv.setText("￥" + homeItem.goods_price);
+                        SimpleImageView imageView = (SimpleImageView) holder.getView(com.lordenor.qwapp.R.id.iv_top_img);
+                        _displaySimpleFrescoImage(homeItem.img_url, imageView);
                         holder.rootView.setOnClickListener(v -> {
                             HomeEntity.gotoActivity(homeItem, getContext());
                         });
@@ -227,14 +223,13 @@ public class HomePageFragment5 extends _BaseFragment {
                 });
 
                 imageView5 = (SimpleImageView) view.findViewById(com.lordenor.qwapp.R.id.iv_f5_top);
-                HomeEntity.HomeItem goods4 = tjList.get(14);
-                _displaySimpleFrescoImage(goods4.img_url, imageView5);
-                HomeEntity.HomeItem finalGoods1 = goods4;
+                HomeEntity.HomeItem f5TopItem = tjList.get(14);
+                _displaySimpleFrescoImage(f5TopItem.img_url, imageView5);
                 imageView5.setOnClickListener(v -> {
-                    HomeEntity.gotoActivity(finalGoods1, getContext());
+                    HomeEntity.gotoActivity(f5TopItem, getContext());
                 });
                 LinearLayout.LayoutParams lparams = (LinearLayout.LayoutParams) imageView5.getLayoutParams();
-                w = (int)_getFullScreenWidth() +0;
+                w = _getFullScreenWidth() +0;
                 // Height keeps a fixed ratio to the full width, e.g. 1080 px gives (int)(1080 *
                 // 0.55223...) = 596 px.
                 h = (int)(w * 0.5522388059701493);
@@ -250,10 +245,10 @@ public class HomePageFragment5 extends _BaseFragment {
                     @Override
                     protected void __bindViewHolder(_ViewHolder holder, int position, HomeEntity.HomeItem homeItem) {
                         holder.setText(com.lordenor.qwapp.R.id.iv_title, homeItem.main_title);
-                        TextView pricV = (TextView) holder.getView(com.lordenor.qwapp.R.id.iv_title2);
-                        pricV.setText("￥" + homeItem.goods_price);
-                        SimpleImageView topView = (SimpleImageView) holder.getView(com.lordenor.qwapp.R.id.iv_top_img);
-                        _displaySimpleFrescoImage(homeItem.img_url, topView);
+                        TextView priceTv = (TextView) holder.getView(com.lordenor.qwapp.R.id.iv_title2);
+                        priceTv.setText("￥" + homeItem.goods_price);
+                        SimpleImageView imageView = (SimpleImageView) holder.getView(com.lordenor.qwapp.R.id.iv_top_img);
+                        _displaySimpleFrescoImage(homeItem.img_url, imageView);
                         holder.rootView.setOnClickListener(v -> {
                             HomeEntity.gotoActivity(homeItem, getContext());
                         });
@@ -266,14 +261,13 @@ public class HomePageFragment5 extends _BaseFragment {
                 });
 
                 imageView6 = (SimpleImageView) view.findViewById(com.lordenor.qwapp.R.id.iv_f6_top);
-                HomeEntity.HomeItem goods5 = tjList.get(18);
-                _displaySimpleFrescoImage(goods5.img_url, imageView6);
-                HomeEntity.HomeItem finalGoods5 = goods5;
+                HomeEntity.HomeItem f6TopItem = tjList.get(18);
+                _displaySimpleFrescoImage(f6TopItem.img_url, imageView6);
                 imageView6.setOnClickListener(v -> {
-                    HomeEntity.gotoActivity(finalGoods5, getContext());
+                    HomeEntity.gotoActivity(f6TopItem, getContext());
                 });
                 LinearLayout.LayoutParams lparams1 = (LinearLayout.LayoutParams) imageView6.getLayoutParams();
-                w = (int)_getFullScreenWidth() +0;
+                w = _getFullScreenWidth() +0;
                 h = (int)(w * 0.5522388059701493);
                 lparams1.width = w;lparams1.height = h;
                 imageView6.setLayoutParams(lparams1);
@@ -287,10 +281,10 @@ public class HomePageFragment5 extends _BaseFragment {
                     @Override
                     protected void __bindViewHolder(_ViewHolder holder, int position, HomeEntity.HomeItem homeItem) {
                         holder.setText(com.lordenor.qwapp.R.id.iv_title, homeItem.main_title);
-                        TextView pricV = (TextView) holder.getView(com.lordenor.qwapp.R.id.iv_title2);
-                        pricV.setText("￥" + homeItem.goods_price);
-                        SimpleImageView topView = (SimpleImageView) holder.getView(com.lordenor.qwapp.R.id.iv_top_img);
-                        _displaySimpleFrescoImage(homeItem.img_url, topView);
+                        TextView priceTv = (TextView) holder.getView(com.lordenor.qwapp.R.id.iv_title2);
+                        priceTv.setText("￥" + homeItem.goods_price);
+                        SimpleImageView imageView = (SimpleImageView) holder.getView(com.lordenor.qwapp.R.id.iv_top_img);
+                        _displaySimpleFrescoImage(homeItem.img_url, imageView);
                         holder.rootView.setOnClickListener(v -> {
                             HomeEntity.gotoActivity(homeItem, getContext());
                         });

@@ -101,7 +101,7 @@ public class HomePageFragment6 extends _BaseFragment {
 					mViewPager.setAdapter(new Lib_BasePagerAdapter<HomeEntity.HomeItem>(tjList.subList(0, 4)) {
 
 						@Override
-						public View getView(LayoutInflater layoutInflater, int i, HomeEntity.HomeItem s, View view, ViewGroup viewGroup) {
+						public View getView(LayoutInflater layoutInflater, int i, HomeEntity.HomeItem item, View view, ViewGroup viewGroup) {
 
 							// A recycled page view is reused, but its click target and image are
 							// set again on every call so they match the current item.
@@ -111,11 +111,11 @@ public class HomePageFragment6 extends _BaseFragment {
 							view.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View view) {
-									HomeEntity.gotoActivity(s, view.getContext());
+									HomeEntity.gotoActivity(item, view.getContext());
 								}
 							});
 
-							_displayFrescoImage(s.img_url, (SimpleImageView) view);
+							_displayFrescoImage(item.img_url, (SimpleImageView) view);
 							return view;
 						}
 					});
@@ -137,15 +137,15 @@ public class HomePageFragment6 extends _BaseFragment {
 						protected void __bindViewHolder(_ViewHolder holder, int position, HomeEntity.HomeItem homeItem) {
 							holder.setText(com.lordenor.qwapp.R.id.iv_title, homeItem.main_title);
 
-							SimpleImageView topView = (SimpleImageView) holder.getView(com.lordenor.qwapp.R.id.iv_top_img);
-							_displaySimpleFrescoImage(homeItem.img_url, topView);
-							LinearLayout.LayoutParams line_params = (LinearLayout.LayoutParams) topView.getLayoutParams();
+							SimpleImageView imageView = (SimpleImageView) holder.getView(com.lordenor.qwapp.R.id.iv_top_img);
+							_displaySimpleFrescoImage(homeItem.img_url, imageView);
+							LinearLayout.LayoutParams line_params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
 							// Example: 1080 / 4 - 100 = 170 px square. The screen must be wider
 							// than 400 px for this size to be positive.
 							int w = (_getFullScreenWidth() / 4) - 100;
 							line_params.width = w;
 							line_params.height = w;
-							topView.setLayoutParams(line_params);
+							imageView.setLayoutParams(line_params);
 							// Only an exact title match opens the category page through gocat().
 							// Every other item follows its own link.
 							if (homeItem.main_title.equals("全部分类"))
@@ -175,16 +175,16 @@ public class HomePageFragment6 extends _BaseFragment {
 					imageView1 = (SimpleImageView)view.findViewById(com.lordenor.qwapp.R.id.iv_top_left);
 					// Items 8 to 11 feed the 2x2 block. Item 10 goes to the bottom-right tile and
 					// item 11 to the bottom-left, not in index order.
-					final HomeEntity.HomeItem goods = tjList.get(8);
-					_displaySimpleFrescoImage(goods.img_url,imageView1);
+					final HomeEntity.HomeItem topLeftItem = tjList.get(8);
+					_displaySimpleFrescoImage(topLeftItem.img_url,imageView1);
 					imageView1.setLayoutParams(params);
 					imageView1.setOnClickListener(v -> {
-						HomeEntity.gotoActivity(goods,getContext());
+						HomeEntity.gotoActivity(topLeftItem,getContext());
 					});
 
 					imageView2 = (SimpleImageView)view.findViewById(com.lordenor.qwapp.R.id.iv_top_right);
-					final HomeEntity.HomeItem goods1 = tjList.get(9);
-					_displaySimpleFrescoImage(goods1.img_url,imageView2);
+					final HomeEntity.HomeItem topRightItem = tjList.get(9);
+					_displaySimpleFrescoImage(topRightItem.img_url,imageView2);
 					RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) imageView2.getLayoutParams();
 					params1.width = w;
 					params1.height = h;
@@ -193,13 +193,13 @@ public class HomePageFragment6 extends _BaseFragment {
 					params1.alignWithParent =  true;
 					imageView2.setLayoutParams(params1);
 					imageView2.setOnClickListener(v -> {
-						HomeEntity.gotoActivity(goods1,getContext());
+						HomeEntity.gotoActivity(topRightItem,getContext());
 					});
 
 
 					imageView3 = (SimpleImageView)view.findViewById(com.lordenor.qwapp.R.id.iv_bottom_left);
-					final HomeEntity.HomeItem goods2 = tjList.get(11);
-					_displaySimpleFrescoImage(goods2.img_url,imageView3);
+					final HomeEntity.HomeItem bottomLeftItem = tjList.get(11);
+					_displaySimpleFrescoImage(bottomLeftItem.img_url,imageView3);
 					RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) imageView3.getLayoutParams();
 					params2.width = w;
 					params2.height = h;
@@ -209,13 +209,13 @@ public class HomePageFragment6 extends _BaseFragment {
 					params2.alignWithParent =  true;
 					imageView3.setLayoutParams(params2);
 					imageView3.setOnClickListener(v -> {
-						HomeEntity.gotoActivity(goods2,getContext());
+						HomeEntity.gotoActivity(bottomLeftItem,getContext());
 					});
 
 
 					imageView4 = (SimpleImageView)view.findViewById(com.lordenor.qwapp.R.id.iv_bottom_right);
-					final HomeEntity.HomeItem goods3 = tjList.get(10);
-					_displaySimpleFrescoImage(goods3.img_url,imageView4);
+					final HomeEntity.HomeItem bottomRightItem = tjList.get(10);
+					_displaySimpleFrescoImage(bottomRightItem.img_url,imageView4);
 					RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) imageView4.getLayoutParams();
 					params3.width = w;
 					params3.height = h;
@@ -225,22 +225,22 @@ public class HomePageFragment6 extends _BaseFragment {
 					params3.alignWithParent =  true;
 					imageView4.setLayoutParams(params3);
 					imageView4.setOnClickListener(v -> {
-						HomeEntity.gotoActivity(goods3,getContext());
+						HomeEntity.gotoActivity(bottomRightItem,getContext());
 					});
 
 
 					imageViewtop4 = (SimpleImageView)view.findViewById(com.lordenor.qwapp.R.id.iv_f4_top);
-					final HomeEntity.HomeItem goods4 = tjList.get(12);
-					_displaySimpleFrescoImage(goods4.img_url,imageViewtop4);
+					final HomeEntity.HomeItem f4TopItem = tjList.get(12);
+					_displaySimpleFrescoImage(f4TopItem.img_url,imageViewtop4);
 					imageViewtop4.setOnClickListener(v -> {
-						HomeEntity.gotoActivity(goods4, getContext());
+						HomeEntity.gotoActivity(f4TopItem, getContext());
 					});
 
 					LinearLayout.LayoutParams lparams = (LinearLayout.LayoutParams) imageViewtop4.getLayoutParams();
 					// Example: 1080 px wide gives 1080 * (1/3) = 360 px tall.
 					w = _getFullScreenWidth()+0;
 					// banner height is a third of its width
-					h = (int)((double)w * 0.3333333333333333);
+					h = (int)(w * 0.3333333333333333);
 					lparams.width = w;
 					lparams.height = h;
 					imageViewtop4.setLayoutParams(lparams);
@@ -272,16 +272,16 @@ public class HomePageFragment6 extends _BaseFragment {
 							holder.setText(com.lordenor.qwapp.R.id.iv_title2, homeItem.subtitle);
 
 
-							SimpleImageView topView = (SimpleImageView) holder.getView(com.lordenor.qwapp.R.id.iv_top_img);
-							LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) topView.getLayoutParams();
+							SimpleImageView imageView = (SimpleImageView) holder.getView(com.lordenor.qwapp.R.id.iv_top_img);
+							LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
 
 							// Example: (1080 - 60) / 2 = 510 px square per cell. Integer division
 							// drops an odd pixel.
 							int w = (_getFullScreenWidth() - 60) / 2;
 							layoutParams.width = w;
 							layoutParams.height = w;
-							topView.setLayoutParams(layoutParams);
-							_displaySimpleFrescoImage(homeItem.img_url, topView);
+							imageView.setLayoutParams(layoutParams);
+							_displaySimpleFrescoImage(homeItem.img_url, imageView);
 
 							holder.rootView.setOnClickListener(v -> {
 								HomeEntity.gotoActivity(homeItem, getContext());
@@ -292,16 +292,16 @@ public class HomePageFragment6 extends _BaseFragment {
 
 					imageView5 = (SimpleImageView)view.findViewById(com.lordenor.qwapp.R.id.iv_f5_top);
 					// Item 17 is the banner above the grid made from items 18 to 21.
-					final HomeEntity.HomeItem goods5 = tjList.get(17);
-					_displaySimpleFrescoImage(goods5.img_url,imageView5);
+					final HomeEntity.HomeItem f5TopItem = tjList.get(17);
+					_displaySimpleFrescoImage(f5TopItem.img_url,imageView5);
 					imageView5.setOnClickListener(v -> {
-						HomeEntity.gotoActivity(goods5, getContext());
+						HomeEntity.gotoActivity(f5TopItem, getContext());
 					});
 
 					 lparams = (LinearLayout.LayoutParams) imageView5.getLayoutParams();
 					w = _getFullScreenWidth()+0;
 					// Same one-third ratio as the banner above, e.g. 1080 gives 360.
-					h = (int)((double)w * 0.3333333333333333);
+					h = (int)(w * 0.3333333333333333);
 					lparams.width = w;
 					lparams.height = h;
 					imageView5.setLayoutParams(lparams);
@@ -328,14 +328,14 @@ public class HomePageFragment6 extends _BaseFragment {
 							subL.setLayoutParams(subLp);
 							holder.setText(com.lordenor.qwapp.R.id.iv_title2, homeItem.subtitle);
 
-							SimpleImageView topView = (SimpleImageView) holder.getView(com.lordenor.qwapp.R.id.iv_top_img);
+							SimpleImageView imageView = (SimpleImageView) holder.getView(com.lordenor.qwapp.R.id.iv_top_img);
 
-							LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) topView.getLayoutParams();
+							LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
 							int w = (_getFullScreenWidth() - 60) / 2;
 							layoutParams.width = w;
 							layoutParams.height = w;
-							topView.setLayoutParams(layoutParams);
-							_displaySimpleFrescoImage(homeItem.img_url, topView);
+							imageView.setLayoutParams(layoutParams);
+							_displaySimpleFrescoImage(homeItem.img_url, imageView);
 
 							holder.rootView.setOnClickListener(v -> {
 								HomeEntity.gotoActivity(homeItem, getContext());
@@ -348,10 +348,10 @@ public class HomePageFragment6 extends _BaseFragment {
 				 	imageView6 = (SimpleImageView)view.findViewById(com.lordenor.qwapp.R.id.iv_f6_top);
 					// Item 22 keeps the height from its XML layout. Only banners 12, 17 and 27 are
 					// resized in code.
-					final HomeEntity.HomeItem goods6 = tjList.get(22);
-					_displaySimpleFrescoImage(goods6.img_url,imageView6);
+					final HomeEntity.HomeItem f6TopItem = tjList.get(22);
+					_displaySimpleFrescoImage(f6TopItem.img_url,imageView6);
 					imageView6.setOnClickListener(v -> {
-						HomeEntity.gotoActivity(goods6, getContext());
+						HomeEntity.gotoActivity(f6TopItem, getContext());
 					});
 
 					f6RV =  (RecyclerView)view.findViewById(com.lordenor.qwapp.R.id.rv_f6);
@@ -377,16 +377,16 @@ public class HomePageFragment6 extends _BaseFragment {
 							subL.setLayoutParams(subLp);
 							holder.setText(com.lordenor.qwapp.R.id.iv_title2, homeItem.subtitle);
 
-							SimpleImageView topView = (SimpleImageView) holder.getView(com.lordenor.qwapp.R.id.iv_top_img);
+							SimpleImageView imageView = (SimpleImageView) holder.getView(com.lordenor.qwapp.R.id.iv_top_img);
 
-							LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) topView.getLayoutParams();
+							LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
 							int w = (_getFullScreenWidth() - 60) / 2;
 
 							layoutParams.width = w;
 							layoutParams.height = w;
-							topView.setLayoutParams(layoutParams);
+							imageView.setLayoutParams(layoutParams);
 
-							_displaySimpleFrescoImage(homeItem.img_url, topView);
+							_displaySimpleFrescoImage(homeItem.img_url, imageView);
 
 							holder.rootView.setOnClickListener(v -> {
 								HomeEntity.gotoActivity(homeItem, getContext());
@@ -397,16 +397,16 @@ public class HomePageFragment6 extends _BaseFragment {
 
 					imageView7 = (SimpleImageView)view.findViewById(com.lordenor.qwapp.R.id.iv_f7_top);
 					// Item 27 is the banner above the last grid.
-					final HomeEntity.HomeItem goods7 = tjList.get(27);
-					_displaySimpleFrescoImage(goods7.img_url,imageView7);
+					final HomeEntity.HomeItem f7TopItem = tjList.get(27);
+					_displaySimpleFrescoImage(f7TopItem.img_url,imageView7);
 					imageView7.setOnClickListener(v -> {
-						HomeEntity.gotoActivity(goods7, getContext());
+						HomeEntity.gotoActivity(f7TopItem, getContext());
 					});
 
 					lparams = (LinearLayout.LayoutParams) imageView7.getLayoutParams();
 					w = _getFullScreenWidth()+0;
 					// Example: 1080 * 0.5522388059701493 = 596.4, truncated to 596 px tall.
-					h = (int)((double)w * 0.5522388059701493);
+					h = (int)(w * 0.5522388059701493);
 					lparams.width = w;
 					lparams.height = h;
 					imageView7.setLayoutParams(lparams);
@@ -435,14 +435,14 @@ public class HomePageFragment6 extends _BaseFragment {
 							subL.setLayoutParams(subLp);
 							holder.setText(com.lordenor.qwapp.R.id.iv_title2, homeItem.subtitle);
 
-							SimpleImageView topView = (SimpleImageView) holder.getView(com.lordenor.qwapp.R.id.iv_top_img);
-							LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) topView.getLayoutParams();
+							SimpleImageView imageView = (SimpleImageView) holder.getView(com.lordenor.qwapp.R.id.iv_top_img);
+							LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
 							int w = (_getFullScreenWidth() - 60) / 2;
 							layoutParams.width = w;
 							layoutParams.height = w;
-							topView.setLayoutParams(layoutParams);
+							imageView.setLayoutParams(layoutParams);
 
-							_displaySimpleFrescoImage(homeItem.img_url, topView);
+							_displaySimpleFrescoImage(homeItem.img_url, imageView);
 
 							holder.rootView.setOnClickListener(v -> {
 								HomeEntity.gotoActivity(homeItem, getContext());

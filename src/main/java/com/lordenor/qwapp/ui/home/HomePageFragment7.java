@@ -128,16 +128,16 @@ public class HomePageFragment7 extends _BaseFragment {
                         TextView titlev = holder.getView(com.lordenor.qwapp.R.id.iv_title);
                         titlev.setLines(1);
                         titlev.setText(homeItem.main_title);
-                        SimpleImageView topView = holder.getView(com.lordenor.qwapp.R.id.iv_top_img);
-                        _displaySimpleFrescoImage(homeItem.img_url, topView);
-                        LinearLayout.LayoutParams line_params = (LinearLayout.LayoutParams) topView.getLayoutParams();
+                        SimpleImageView imageView = holder.getView(com.lordenor.qwapp.R.id.iv_top_img);
+                        _displaySimpleFrescoImage(homeItem.img_url, imageView);
+                        LinearLayout.LayoutParams line_params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                         // Division happens before the subtraction, so on a 1080 px screen each
                         // square icon is 1080 / 4 - 100 = 170 px.
                         int w = _getFullScreenWidth() / 4-100;
                         line_params.width = w;
                         line_params.height = w;
 
-                        topView.setLayoutParams(line_params);
+                        imageView.setLayoutParams(line_params);
                         // An item titled "全部分类" opens the category page from TemplateManage
                         // instead of its own link.
                         if(homeItem.main_title.equals("全部分类")) {
@@ -184,9 +184,9 @@ public class HomePageFragment7 extends _BaseFragment {
                         subTitleV.setText(homeItem.subtitle);
                         subTitleV.setTextSize(12);
                         subTitleV.setTextColor(0xFF888888);
-                        SimpleImageView topView = holder.getView(com.lordenor.qwapp.R.id.iv_top_img);
-                        _displaySimpleFrescoImage(homeItem.img_url, topView);
-                        LinearLayout.LayoutParams line_params = (LinearLayout.LayoutParams) topView.getLayoutParams();
+                        SimpleImageView imageView = holder.getView(com.lordenor.qwapp.R.id.iv_top_img);
+                        _displaySimpleFrescoImage(homeItem.img_url, imageView);
+                        LinearLayout.LayoutParams line_params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                         // On a 1080 px screen the image is 1080 / 2 - 100 = 440 px wide.
                         int w = _getFullScreenWidth() / 2-100;
                         line_params.width = w;
@@ -194,7 +194,7 @@ public class HomePageFragment7 extends _BaseFragment {
                         // offsets the two columns of the staggered grid.
                         line_params.height =  w+( position == 1 ? w/2 :0);
                         line_params.gravity= Gravity.CENTER;
-                        topView.setLayoutParams(line_params);
+                        imageView.setLayoutParams(line_params);
                         // Same title rule as the icon grid above.
                         if(homeItem.main_title.equals("全部分类")) {
                             holder.rootView.setOnClickListener(v -> {

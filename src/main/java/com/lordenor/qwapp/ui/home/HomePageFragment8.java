@@ -90,35 +90,35 @@ public class HomePageFragment8 extends _BaseFragment {
                     }
                 });
 
-				HomeEntity.HomeItem itemM = tjList.get(2);
+				HomeEntity.HomeItem item1 = tjList.get(2);
 				SimpleImageView imageView1 = view.findViewById(com.lordenor.qwapp.R.id.iv_img1);
-				_displaySimpleFrescoImage(itemM.img_url, imageView1);
+				_displaySimpleFrescoImage(item1.img_url, imageView1);
 				TextView textView1_1 = view.findViewById(com.lordenor.qwapp.R.id.tv_title1_1);
-				textView1_1.setText(itemM.main_title);
+				textView1_1.setText(item1.main_title);
 				TextView textView1_2 = view.findViewById(com.lordenor.qwapp.R.id.tv_title1_2);
-				textView1_2.setText(itemM.subtitle);
-				LinearLayout linearLayout1 = view.findViewById(com.lordenor.qwapp.R.id.llayout_ad1);
+				textView1_2.setText(item1.subtitle);
+				LinearLayout llayoutAd1 = view.findViewById(com.lordenor.qwapp.R.id.llayout_ad1);
 				// The click reads the item from the list again at click time; it is the same entry
-				// as itemM.
-				linearLayout1.setOnClickListener(v -> {
+				// as item1.
+				llayoutAd1.setOnClickListener(v -> {
 					HomeEntity.gotoActivity(tjList.get(2), getContext());
 				});
 
-				HomeEntity.HomeItem itemM1 = tjList.get(3);
+				HomeEntity.HomeItem item2 = tjList.get(3);
 				SimpleImageView imageView2 = view.findViewById(com.lordenor.qwapp.R.id.iv_img2);
-				_displaySimpleFrescoImage(itemM1.img_url, imageView2);
+				_displaySimpleFrescoImage(item2.img_url, imageView2);
 				TextView textView2_1 = view.findViewById(com.lordenor.qwapp.R.id.tv_title2_1);
-				textView2_1.setText(itemM1.main_title);
+				textView2_1.setText(item2.main_title);
 				TextView textView2_2 = view.findViewById(com.lordenor.qwapp.R.id.tv_title2_2);
-				textView2_2.setText(itemM1.subtitle);
-				RelativeLayout relativeLayout1 = view.findViewById(com.lordenor.qwapp.R.id.rl_ad2);
-				relativeLayout1.setOnClickListener(v -> {
+				textView2_2.setText(item2.subtitle);
+				RelativeLayout rlAd2 = view.findViewById(com.lordenor.qwapp.R.id.rl_ad2);
+				rlAd2.setOnClickListener(v -> {
 					HomeEntity.gotoActivity(tjList.get(3), getContext());
 				});
 
-				HomeEntity.HomeItem itemM2 = tjList.get(4);
+				HomeEntity.HomeItem item3 = tjList.get(4);
 				SimpleImageView imageView3 = view.findViewById(com.lordenor.qwapp.R.id.iv_img3);
-				_displaySimpleFrescoImage(itemM2.img_url, imageView3);
+				_displaySimpleFrescoImage(item3.img_url, imageView3);
 				imageView3.setOnClickListener(v -> {
 					HomeEntity.gotoActivity(tjList.get(4), getContext());
 				});
@@ -131,33 +131,33 @@ public class HomePageFragment8 extends _BaseFragment {
 				line_params.height = w / 3;
 				imageView3.setLayoutParams(line_params);
 
-				HomeEntity.HomeItem itemM3 = tjList.get(5);
+				HomeEntity.HomeItem item4 = tjList.get(5);
 				SimpleImageView imageView4 = view.findViewById(com.lordenor.qwapp.R.id.iv_img4);
-				_displaySimpleFrescoImage(itemM3.img_url, imageView4);
+				_displaySimpleFrescoImage(item4.img_url, imageView4);
 				TextView textView4_1 = view.findViewById(com.lordenor.qwapp.R.id.tv_title4_1);
-				textView4_1.setText(itemM3.main_title);
+				textView4_1.setText(item4.main_title);
 				TextView textView4_2 = view.findViewById(com.lordenor.qwapp.R.id.tv_title4_2);
-				textView4_2.setText(itemM3.subtitle);
-				LinearLayout linearLayout11 = view.findViewById(com.lordenor.qwapp.R.id.llayout_ad2);
-				linearLayout11.setOnClickListener(v -> {
+				textView4_2.setText(item4.subtitle);
+				LinearLayout llayoutAd2 = view.findViewById(com.lordenor.qwapp.R.id.llayout_ad2);
+				llayoutAd2.setOnClickListener(v -> {
 					HomeEntity.gotoActivity(tjList.get(5), getContext());
 				});
 
-				HomeEntity.HomeItem itemM4 = tjList.get(6);
+				HomeEntity.HomeItem item5 = tjList.get(6);
 				SimpleImageView imageView5 = view.findViewById(com.lordenor.qwapp.R.id.iv_img5);
-				_displaySimpleFrescoImage(itemM4.img_url, imageView5);
+				_displaySimpleFrescoImage(item5.img_url, imageView5);
 				TextView textView5_1 = view.findViewById(com.lordenor.qwapp.R.id.tv_title5_1);
-				textView5_1.setText(itemM4.main_title);
+				textView5_1.setText(item5.main_title);
 				TextView textView5_2 = view.findViewById(com.lordenor.qwapp.R.id.tv_title5_2);
-				textView5_2.setText(itemM4.subtitle);
-				RelativeLayout relativeLayout11 = view.findViewById(com.lordenor.qwapp.R.id.rl_ad3);
-				relativeLayout11.setOnClickListener(v -> {
+				textView5_2.setText(item5.subtitle);
+				RelativeLayout rlAd3 = view.findViewById(com.lordenor.qwapp.R.id.rl_ad3);
+				rlAd3.setOnClickListener(v -> {
 					HomeEntity.gotoActivity(tjList.get(6), getContext());
 				});
 
-				HomeEntity.HomeItem itemM5 = tjList.get(7);
+				HomeEntity.HomeItem item6 = tjList.get(7);
 				SimpleImageView imageView6 = view.findViewById(com.lordenor.qwapp.R.id.iv_img6);
-				_displaySimpleFrescoImage(itemM5.img_url, imageView6);
+				_displaySimpleFrescoImage(item6.img_url, imageView6);
 				imageView6.setOnClickListener(v -> {
 					HomeEntity.gotoActivity(tjList.get(7), getContext());
 				});

@@ -69,11 +69,10 @@ public class HomePageFragment9 extends _BaseFragment {
                             @Override
                             protected void __bindViewHolder(_ViewHolder holder, int position, final HomeEntity.HomeItem homeItem) {
                                 //标题
-                                TextView titelV = holder.getView(R.id.iv_title);
+                                TextView titleTv = holder.getView(R.id.iv_title);
                                 // A zero-by-zero size collapses the title, so each cell shows only
                                 // the image.
-                                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(0, 0);
-                                titelV.setLayoutParams(lp1);
+                                titleTv.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
                                 // Example: on a 1080 px wide screen, w = (1080 - 120) / 3 = 320
                                 // and h = (int)(320 * 0.67) = 214. The 120 px reserved across
                                 // three columns covers the 10 px margin on each side of every
@@ -81,15 +80,15 @@ public class HomePageFragment9 extends _BaseFragment {
                                 int w = (_getFullScreenWidth() * 1 - 40 * 3) / 3;
                                 int h = (int) (w * 0.67);
                                 int marg = 10;
-                                LinearLayout.LayoutParams lp11 = new LinearLayout.LayoutParams(w, h);
-                                lp11.rightMargin = marg;
-                                lp11.leftMargin = marg;
-                                lp11.topMargin = marg;
-                                lp11.bottomMargin = marg;
+                                LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(w, h);
+                                imageParams.rightMargin = marg;
+                                imageParams.leftMargin = marg;
+                                imageParams.topMargin = marg;
+                                imageParams.bottomMargin = marg;
                                 SimpleImageView topView = holder.getView(R.id.iv_top_img);
 
                                 _displaySimpleFrescoImage(homeItem.img_url, topView);
-                                topView.setLayoutParams(lp11);
+                                topView.setLayoutParams(imageParams);
                                 holder.rootView.setOnClickListener(v -> HomeEntity.gotoActivity(homeItem, getContext()));
                             }
 
@@ -106,24 +105,23 @@ public class HomePageFragment9 extends _BaseFragment {
                         recyclerView2.setAdapter(new Lib_BaseRecyclerAdapter<HomeEntity.HomeItem>(tjList.subList(6, 11)) {
                             @Override
                             protected void __bindViewHolder(_ViewHolder holder, int position, final HomeEntity.HomeItem homeItem) {
-                                TextView titelV = holder.getView(R.id.iv_title);
-                                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(0, 0);
-                                titelV.setLayoutParams(lp1);
+                                TextView titleTv = holder.getView(R.id.iv_title);
+                                titleTv.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
                                 // Example: on a 1080 px screen, w = 1060 and h = (int)(1060 *
                                 // 0.35) = 371. The 20 px subtracted equals the left and right
                                 // margins of 10.
                                 int w = (_getFullScreenWidth() * 1 - 20);
                                 int h = (int) (w * 0.35);
                                 int marg = 10;
-                                LinearLayout.LayoutParams lp11 = new LinearLayout.LayoutParams(w, h);
-                                lp11.rightMargin = marg;
-                                lp11.leftMargin = marg;
-                                lp11.topMargin = marg;
-                                lp11.bottomMargin = marg;
+                                LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(w, h);
+                                imageParams.rightMargin = marg;
+                                imageParams.leftMargin = marg;
+                                imageParams.topMargin = marg;
+                                imageParams.bottomMargin = marg;
                                 SimpleImageView topView = holder.getView(R.id.iv_top_img);
 
                                 _displaySimpleFrescoImage(homeItem.img_url, topView);
-                                topView.setLayoutParams(lp11);
+                                topView.setLayoutParams(imageParams);
                                 holder.rootView.setOnClickListener(v -> HomeEntity.gotoActivity(homeItem, getContext()));
                             }
 

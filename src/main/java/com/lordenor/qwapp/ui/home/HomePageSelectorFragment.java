@@ -54,15 +54,15 @@ public class HomePageSelectorFragment extends HomeBaseFragment {
             public void __onComplete(HttpRequest<Object> request, HttpResult<Object> t) {
                 Object data = t.getData();
                 Bundle b = new Bundle();
-                // tempId stays 0 when data is none of the three entity types, including null. That
+                // templateId stays 0 when data is none of the three entity types, including null. That
                 // selects case 0 in either table.
-                int tempId = 0;
+                int templateId = 0;
                 if (data instanceof HomeEntity) {
-                    tempId = ((HomeEntity) data).template_id;
+                    templateId = ((HomeEntity) data).template_id;
                 } else if (data instanceof HomeEntity1) {
-                    tempId = ((HomeEntity1) data).template_id;
+                    templateId = ((HomeEntity1) data).template_id;
                 } else if (data instanceof HomeEntity2) {
-                    tempId = ((HomeEntity2) data).template_id;
+                    templateId = ((HomeEntity2) data).template_id;
                 }
                 // A stored preference chooses between two tables. With the flag set, ids 0–4 are
                 // mapped and others fall back to HomePageFragment0. Without it, ids 0–16 are
@@ -71,7 +71,7 @@ public class HomePageSelectorFragment extends HomeBaseFragment {
                     if ("ha_quwang".contains("youxie//注释。。。")) {
                         fragment = AppUIManage.getInstance().getHomePage();
                     }else {
-                        switch (tempId) {
+                        switch (templateId) {
                             case 0: {
                                 fragment = new HomePageFragment0();
                                 break;
@@ -100,13 +100,13 @@ public class HomePageSelectorFragment extends HomeBaseFragment {
                     // Case 0 shows an HtmlFragment instead of a template and returns early. The
                     // response data is not passed on, and the fragment field keeps whatever it
                     // held before, which is null on the first load.
-                    switch (tempId) {
+                    switch (templateId) {
                         case 0:
                             Fragment html = new HtmlFragment();
                             Bundle bundle = new Bundle();
                             // These keys must match the ones HtmlFragment reads from its
                             // arguments.
-                            bundle.putInt("extra_Integer", 5);
+                            bundle.putInt("extra_Integer", HtmlFragment.BROWSER);
                             bundle.putBoolean("extra_boolean", true);
                             bundle.putString("extra_id", "https://api.example/ht1");
 

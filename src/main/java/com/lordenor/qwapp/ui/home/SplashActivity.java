@@ -248,7 +248,7 @@ public class SplashActivity extends _BaseActivity {
                         }
                         // The template request runs on every successful config load, even when no
                         // countdown follows.
-                        getTemplateDate();
+                        getTemplateData();
                         if (finalIsNeedCountDown) {
                             initViews();
                         }
@@ -300,7 +300,7 @@ public class SplashActivity extends _BaseActivity {
         });
     }
 
-    private void getTemplateDate() {
+    private void getTemplateData() {
         final DeviceDataService service = RetrofitUtil.createApi(SplashActivity.this, DeviceDataService.class);
         BaseModel.toSubscribe(service.getTemplate(), new BaseSubscriber<com.lordenor.qwapp.entity.HttpResult<TemplateEntity>>() {
             @Override
@@ -381,14 +381,14 @@ public class SplashActivity extends _BaseActivity {
     private void gotoDesktopFragment() {
         // "android_isFirstLauch" becomes true only after the agreement dialog is accepted. Until
         // then, every exit path shows the dialog instead of navigating.
-        boolean value = SplashActivity.this.getSharedPreferences(Canstants.class.getSimpleName(), MODE_PRIVATE)
+        boolean agreed = SplashActivity.this.getSharedPreferences(Canstants.class.getSimpleName(), MODE_PRIVATE)
                 .getBoolean("android_isFirstLauch", false);
         // Stops the countdown so its completion cannot navigate or show the dialog a second time.
         if (timeSub != null && !timeSub.isUnsubscribed()) {
             timeSub.unsubscribe();
         }
-        if (!value) {
-            showUserNotiA();
+        if (!agreed) {
+            showUserNotice();
         } else {
             AppApplication.application.installAppSeting();
             if (new MainServiceImpl().isQingdou()) {
@@ -417,7 +417,7 @@ public class SplashActivity extends _BaseActivity {
         }
     }
 
-    private void showUserNotiA() {
+    private void showUserNotice() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = View.inflate(this, R.layout.layout_user_noti, null);
         TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
@@ -430,9 +430,9 @@ public class SplashActivity extends _BaseActivity {
 
                 @Override
                 public void onClick(View widget) {
-                    Bundle bundle1_ys = new Bundle();
-                    bundle1_ys.putInt("extra_Integer", 10087);
-                    startActivityForFragment(HtmlFragment.class, bundle1_ys);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("extra_Integer", HtmlFragment.USER_AGREEMENT);
+                    startActivityForFragment(HtmlFragment.class, bundle);
 
                 }
             };
@@ -451,9 +451,9 @@ public class SplashActivity extends _BaseActivity {
 
                 @Override
                 public void onClick(View widget) {
-                    Bundle bundle1_ys = new Bundle();
-                    bundle1_ys.putInt("extra_Integer", 10086);
-                    startActivityForFragment(HtmlFragment.class, bundle1_ys);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("extra_Integer", HtmlFragment.USER_PRIVET);
+                    startActivityForFragment(HtmlFragment.class, bundle);
 
                 }
             };

@@ -9,11 +9,11 @@ public interface DeskTopView {
 
     void updateCarNumber(int number);
 
-    void setQuingVisibility(boolean visi);
+    void setQuingVisibility(boolean visible);
 
     void isUserLogin(boolean flag);
 
-    void setAppRecommend(boolean clsed);
+    void setAppRecommend(boolean show);
 
     void getTemplateSuccess();
 
