@@ -59,8 +59,7 @@ public class GoodsDetailSecondFragment extends _BaseFragment implements GoodsIma
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_goods_detail_second, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_goods_detail_second, container, false);
     }
 
     @Override
@@ -152,9 +151,9 @@ public class GoodsDetailSecondFragment extends _BaseFragment implements GoodsIma
 
                 @Override
                 public void onBindView(View headerView) {
-                    View viewById = headerView.findViewById(R.id.layout_start);
-                    viewById.setVisibility(View.VISIBLE);
-                    viewById.setOnClickListener(new View.OnClickListener() {
+                    View startLayout = headerView.findViewById(R.id.layout_start);
+                    startLayout.setVisibility(View.VISIBLE);
+                    startLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Playback starts at once only on wifi. Otherwise the user has to

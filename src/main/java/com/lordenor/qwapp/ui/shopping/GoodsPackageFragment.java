@@ -49,9 +49,9 @@ public class GoodsPackageFragment extends _BaseFragment {
         });
         loadData._loadData(packageId);
 
-        View buyV = view.findViewById(R.id.tv_addCar);
-        buyV.setVisibility(getArguments().getBoolean("extra_boolean", false) ? View.VISIBLE : View.GONE);
-        buyV.setOnClickListener(new View.OnClickListener() {
+        View addCartView = view.findViewById(R.id.tv_addCar);
+        addCartView.setVisibility(getArguments().getBoolean("extra_boolean", false) ? View.VISIBLE : View.GONE);
+        addCartView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!_isUserLogin()) {

@@ -282,8 +282,8 @@ public class OrderResultFragment extends PayBaseFragment implements CommonActivi
     }
 
     @Override
-    public void onLoadError(Api api, HttpRequest<Object> httpRequest, HttpResult<WeiXinPayEntity> httpResult, boolean b, String e) {
-        _showToast(e);
+    public void onLoadError(Api api, HttpRequest<Object> httpRequest, HttpResult<WeiXinPayEntity> httpResult, boolean isApiError, String errorMessage) {
+        _showToast(errorMessage);
     }
 
     @Override

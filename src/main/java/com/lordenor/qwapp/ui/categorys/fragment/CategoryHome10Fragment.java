@@ -41,8 +41,8 @@ public class CategoryHome10Fragment extends _BaseFragment {
 
         // This view is looked up through com.solvotra.ha.R, not through the R class used for the
         // rest of this layout.
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(com.solvotra.ha.R.id.tv_search);
-        linearLayout.setOnClickListener(v -> startActivityForFragment(SearchHomeFragment.class, null));
+        LinearLayout searchBar = (LinearLayout) view.findViewById(com.solvotra.ha.R.id.tv_search);
+        searchBar.setOnClickListener(v -> startActivityForFragment(SearchHomeFragment.class, null));
 
         tjAdList = new LoadData<>(LoadData.Api.广告位, this);
         tjAdList._setOnLoadingListener(new SimpleLoadListener<List<HomeEntity.HomeItem>>() {
@@ -81,7 +81,7 @@ public class CategoryHome10Fragment extends _BaseFragment {
                             lp1.topMargin = marg;
                             lp1.bottomMargin = marg;
 
-                            SimpleImageView topView = (SimpleImageView) holder.getView(R.id.iv_img);
+                            SimpleImageView topView = holder.getView(R.id.iv_img);
                             _displaySimpleFrescoImage(homeItem.img_url, topView);
                             topView.setLayoutParams(lp1);
 
@@ -118,7 +118,7 @@ public class CategoryHome10Fragment extends _BaseFragment {
                                 lp1.topMargin = marg;
                                 lp1.bottomMargin = marg;
 
-                                SimpleImageView topView = (SimpleImageView) holder.getView(R.id.iv_img);
+                                SimpleImageView topView = holder.getView(R.id.iv_img);
                                 _displaySimpleFrescoImage(homeItem.img_url, topView);
                                 topView.setLayoutParams(lp1);
 

@@ -42,8 +42,8 @@ public class CategoryHome11Fragment extends _BaseFragment {
     public void onViewCreated(@NonNull final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(com.solvotra.ha.R.id.tv_search);
-        linearLayout.setOnClickListener(v -> startActivityForFragment(SearchHomeFragment.class, null));
+        LinearLayout searchBar = (LinearLayout) view.findViewById(com.solvotra.ha.R.id.tv_search);
+        searchBar.setOnClickListener(v -> startActivityForFragment(SearchHomeFragment.class, null));
 
 
         tjAdList = new LoadData<>(LoadData.Api.广告位, this);
@@ -78,33 +78,33 @@ public class CategoryHome11Fragment extends _BaseFragment {
                             int w = (_getFullScreenWidth() - UnitUtils.dip2px(getContext(), 30f) - midMargin) / 2;
                             int h = (int) (w * 0.5);
 
-                            LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.ll_container);
+                            LinearLayout container = holder.getView(R.id.ll_container);
                             LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(w, h);
                             lp1.gravity = Gravity.CENTER;
                             // The 10 dp bottom margin separates the rows.
                             lp1.bottomMargin = UnitUtils.dip2px(getContext(), 10f);
-                            linearLayout.setLayoutParams(lp1);
+                            container.setLayoutParams(lp1);
                             // The row is forced horizontal so the image and title sit side by
                             // side, whatever item_img_text declares.
-                            linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+                            container.setOrientation(LinearLayout.HORIZONTAL);
 
                             // The image is square, h by h.
                             int imgW = h;
                             lp1 = new LinearLayout.LayoutParams(imgW, h);
-                            SimpleImageView topView = (SimpleImageView) holder.getView(R.id.iv_top_img);
+                            SimpleImageView topView = holder.getView(R.id.iv_top_img);
                             _displaySimpleFrescoImage(homeItem.img_url, topView);
                             topView.setLayoutParams(lp1);
 
-                            int lef = UnitUtils.dip2px(getContext(), 5f);
+                            int titleLeftMargin = UnitUtils.dip2px(getContext(), 5f);
                             // The title is h minus 5 dp wide plus a 5 dp left margin, which totals
                             // h. Because h is half of w, the image and title together fill the row
                             // width w.
-                            lp1 = new LinearLayout.LayoutParams(imgW - lef, h);
-                            lp1.leftMargin = lef;
-                            TextView textView = (TextView) holder.getView(R.id.iv_title);
-                            textView.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
-                            textView.setText(homeItem.main_title);
-                            textView.setLayoutParams(lp1);
+                            lp1 = new LinearLayout.LayoutParams(imgW - titleLeftMargin, h);
+                            lp1.leftMargin = titleLeftMargin;
+                            TextView titleView = holder.getView(R.id.iv_title);
+                            titleView.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
+                            titleView.setText(homeItem.main_title);
+                            titleView.setLayoutParams(lp1);
 
                             holder.rootView.setOnClickListener(v -> HomeEntity.gotoActivity(homeItem, getContext()));
                         }

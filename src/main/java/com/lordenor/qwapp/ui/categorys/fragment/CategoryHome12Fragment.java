@@ -42,8 +42,8 @@ public class CategoryHome12Fragment extends _BaseFragment {
     public void onViewCreated(@NonNull final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(com.solvotra.ha.R.id.tv_search);
-        linearLayout.setOnClickListener(v -> startActivityForFragment(SearchHomeFragment.class, null));
+        LinearLayout searchBar = (LinearLayout) view.findViewById(com.solvotra.ha.R.id.tv_search);
+        searchBar.setOnClickListener(v -> startActivityForFragment(SearchHomeFragment.class, null));
 
 
         tjAdList = new LoadData<>(LoadData.Api.广告位, this);
@@ -81,16 +81,16 @@ public class CategoryHome12Fragment extends _BaseFragment {
 
                             LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(w, h);
                             lp1.bottomMargin = midMargin;
-                            SimpleImageView topView = (SimpleImageView) holder.getView(R.id.iv_top_img);
+                            SimpleImageView topView = holder.getView(R.id.iv_top_img);
                             _displaySimpleFrescoImage(homeItem.img_url, topView);
                             topView.setLayoutParams(lp1);
 
                             // The title is emptied and shrunk to 0 by 0, so item_img_text shows
                             // only the image.
                             lp1 = new LinearLayout.LayoutParams(0, 0);
-                            TextView textView = (TextView) holder.getView(R.id.iv_title);
-                            textView.setText("");
-                            textView.setLayoutParams(lp1);
+                            TextView titleView = holder.getView(R.id.iv_title);
+                            titleView.setText("");
+                            titleView.setLayoutParams(lp1);
 
                             holder.rootView.setOnClickListener(v -> HomeEntity.gotoActivity(homeItem, getContext()));
                         }
@@ -121,14 +121,14 @@ public class CategoryHome12Fragment extends _BaseFragment {
                                 // 30 raw pixels, not converted from dp like the other sizes in
                                 // this file.
                                 lp1.bottomMargin = 30;
-                                SimpleImageView topView = (SimpleImageView) holder.getView(R.id.iv_top_img);
+                                SimpleImageView topView = holder.getView(R.id.iv_top_img);
                                 _displaySimpleFrescoImage(homeItem.img_url, topView);
                                 topView.setLayoutParams(lp1);
 
                                 lp1 = new LinearLayout.LayoutParams(0, 0);
-                                TextView textView = (TextView) holder.getView(R.id.iv_title);
-                                textView.setText("");
-                                textView.setLayoutParams(lp1);
+                                TextView titleView = holder.getView(R.id.iv_title);
+                                titleView.setText("");
+                                titleView.setLayoutParams(lp1);
 
                                 holder.rootView.setOnClickListener(v -> HomeEntity.gotoActivity(homeItem, getContext()));
                             }

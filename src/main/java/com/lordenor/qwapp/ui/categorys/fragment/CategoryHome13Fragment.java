@@ -51,10 +51,10 @@ public class CategoryHome13Fragment extends _BaseFragment {
                     _showToast("广告位数据不能少于2");
                     return;
                 }
-                SimpleImageView bjV = (SimpleImageView) view.findViewById(R.id.iv_bj_img);
+                SimpleImageView backgroundView = (SimpleImageView) view.findViewById(R.id.iv_bj_img);
                 // Entry 0 is only the background. The grid starts at entry 1.
-                HomeEntity.HomeItem goods = tjList.get(0);
-                _displaySimpleFrescoImage(goods.img_url, bjV);
+                HomeEntity.HomeItem backgroundItem = tjList.get(0);
+                _displaySimpleFrescoImage(backgroundItem.img_url, backgroundView);
 
                 recyclerView = (RecyclerView) view.findViewById(R.id.rv_f1);
                 if (null != recyclerView) {
@@ -65,9 +65,9 @@ public class CategoryHome13Fragment extends _BaseFragment {
                         @Override
                         protected void __bindViewHolder(Lib_BaseRecyclerAdapter._ViewHolder holder, int position, final HomeEntity.HomeItem homeItem) {
                             // The title is collapsed to 0 by 0 so each cell shows only the image.
-                            TextView titelV = (TextView) holder.getView(R.id.iv_title);
+                            TextView titleView = holder.getView(R.id.iv_title);
                             LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(0, 0);
-                            titelV.setLayoutParams(lp1);
+                            titleView.setLayoutParams(lp1);
 
                             // Half the screen minus 70 px, and square. At 1080 px each side is 540
                             // - 70 = 470, and with 10 px margins on both sides a tile takes 490 px
@@ -81,7 +81,7 @@ public class CategoryHome13Fragment extends _BaseFragment {
                             lp1.topMargin = marg;
                             lp1.bottomMargin = marg;
 
-                            SimpleImageView topView = (SimpleImageView) holder.getView(R.id.iv_top_img);
+                            SimpleImageView topView = holder.getView(R.id.iv_top_img);
                             _displaySimpleFrescoImage(homeItem.img_url, topView);
                             topView.setLayoutParams(lp1);
 

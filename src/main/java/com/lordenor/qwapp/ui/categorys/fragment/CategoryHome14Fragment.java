@@ -85,42 +85,42 @@ public class CategoryHome14Fragment extends _BaseFragment {
 
                             // These sizes are recomputed on every bind, so each row resizes to the
                             // current screen width.
-                            int w3 = (int) UnitUtils.dip2px(getContext(), 20);//间隔和左margin
-                            int textH = (int) UnitUtils.dip2px(getContext(), 30);
+                            int w3 = UnitUtils.dip2px(getContext(), 20);//间隔和左margin
+                            int textH = UnitUtils.dip2px(getContext(), 30);
                             // The image is half of the screen width minus 30dp, at a 0.5625 height
                             // ratio. On a 1080px screen at density 3, 30dp is 90px, so w =
                             // (1080-90)/2 = 495 and h = 278.
-                            int w = ((int) _getFullScreenWidth() - (int) UnitUtils.dip2px(getContext(), 30)) / 2;
+                            int w = (_getFullScreenWidth() - UnitUtils.dip2px(getContext(), 30)) / 2;
                             int h = (int) (w * 0.5625);
                             LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(w, h);
-                            lp1.topMargin = (int) UnitUtils.dip2px(getContext(), 10);
-                            lp1.leftMargin = (int) UnitUtils.dip2px(getContext(), 5);
-                            SimpleImageView topView = (SimpleImageView) holder.getView(R.id.iv_img);
+                            lp1.topMargin = UnitUtils.dip2px(getContext(), 10);
+                            lp1.leftMargin = UnitUtils.dip2px(getContext(), 5);
+                            SimpleImageView topView = holder.getView(R.id.iv_img);
                             _displaySimpleFrescoImage(homeItem.img_url, topView);
                             topView.setLayoutParams(lp1);
 
                             // The title is narrowed by the image's 5dp left margin, and its height
                             // is fixed at 30dp.
                             LinearLayout.LayoutParams lp11 = new LinearLayout.LayoutParams(w - lp1.leftMargin, textH);
-                            TextView textView = (TextView) holder.getView(R.id.iv_title);
-                            textView.setText(homeItem.main_title);
-                            textView.setLayoutParams(lp11);
+                            TextView titleView = holder.getView(R.id.iv_title);
+                            titleView.setText(homeItem.main_title);
+                            titleView.setLayoutParams(lp11);
 
 
                             // lp11 never gets a left margin, so this width equals w. The height
                             // follows the subtitle text.
                             LinearLayout.LayoutParams lp12 = new LinearLayout.LayoutParams(w - lp11.leftMargin, LinearLayout.LayoutParams.WRAP_CONTENT);
-                            TextView textView2 = (TextView) holder.getView(R.id.iv_title2);
-                            textView2.setText(homeItem.subtitle);
-                            textView2.setLayoutParams(lp12);
+                            TextView subtitleView = holder.getView(R.id.iv_title2);
+                            subtitleView.setText(homeItem.subtitle);
+                            subtitleView.setLayoutParams(lp12);
 
                             // The text column matches the image height h and shares its 10dp top
                             // margin, so the text bottom-aligns with the image.
                             LinearLayout.LayoutParams lp13 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, h);
-                            lp13.topMargin = (int) UnitUtils.dip2px(getContext(), 10);
+                            lp13.topMargin = UnitUtils.dip2px(getContext(), 10);
                             lp13.gravity = Gravity.BOTTOM;
-                            LinearLayout linearLayout2 = (LinearLayout) holder.getView(R.id.ll_text_container);
-                            linearLayout2.setLayoutParams(lp13);
+                            LinearLayout textContainer = holder.getView(R.id.ll_text_container);
+                            textContainer.setLayoutParams(lp13);
 
                             holder.rootView.setOnClickListener(v -> HomeEntity.gotoActivity(homeItem, getContext()));
 
@@ -129,8 +129,7 @@ public class CategoryHome14Fragment extends _BaseFragment {
                         @Override
                         protected int __getLayoutResource(int viewType) {
 
-                            int resId = R.layout.item_left_text1andtext2_rightimg;
-                            return resId;
+                            return R.layout.item_left_text1andtext2_rightimg;
                         }
                     });
 
@@ -151,13 +150,13 @@ public class CategoryHome14Fragment extends _BaseFragment {
 
                             // The banner spans the screen minus 10dp at a 3:1 ratio. On a 1080px
                             // screen at density 3: w = 1080-30 = 1050 and h = 350.
-                            int w = (int) _getFullScreenWidth() - (int) (UnitUtils.dip2px(getContext(), 10));
+                            int w = _getFullScreenWidth() - UnitUtils.dip2px(getContext(), 10);
                             int h = (int) (w * (1.0 / 3));
                             LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(w, h);
                             // This margin is raw pixels, not dp, so its visual size varies with
                             // density.
                             lp1.bottomMargin = 30;
-                            SimpleImageView topView = (SimpleImageView) holder.getView(R.id.iv_top_img);
+                            SimpleImageView topView = holder.getView(R.id.iv_top_img);
                             _displaySimpleFrescoImage(homeItem.img_url, topView);
                             topView.setLayoutParams(lp1);
 
@@ -165,9 +164,9 @@ public class CategoryHome14Fragment extends _BaseFragment {
                             // The shared item_img_text layout is reused image-only. The title is
                             // cleared and collapsed to 0x0.
                             LinearLayout.LayoutParams lp11 = new LinearLayout.LayoutParams(0, 0);
-                            TextView textView = (TextView) holder.getView(R.id.iv_title);
-                            textView.setText("");
-                            textView.setLayoutParams(lp11);
+                            TextView titleView = holder.getView(R.id.iv_title);
+                            titleView.setText("");
+                            titleView.setLayoutParams(lp11);
 
 
                             holder.rootView.setOnClickListener(v -> HomeEntity.gotoActivity(homeItem, getContext()));
@@ -177,8 +176,7 @@ public class CategoryHome14Fragment extends _BaseFragment {
                         @Override
                         protected int __getLayoutResource(int viewType) {
 
-                            int resId = R.layout.item_img_text;
-                            return resId;
+                            return R.layout.item_img_text;
                         }
                     });
                 }

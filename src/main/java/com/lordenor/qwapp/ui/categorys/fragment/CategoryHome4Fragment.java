@@ -69,12 +69,12 @@ public class CategoryHome4Fragment extends _BaseFragment {
                     @Override
                     protected void __bindViewHolder(_ViewHolder holder, int position, HomeEntity.HomeItem homeItem) {
 
-                        TextView titelV = (TextView) holder.getView(R.id.iv_title);
+                        TextView titleView = holder.getView(R.id.iv_title);
 
                         // The title in item_img_text is collapsed to 0x0 so that only the image
                         // shows.
                         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(0, 0);
-                        titelV.setLayoutParams(lp1);
+                        titleView.setLayoutParams(lp1);
 
                         //计算宽高 半屏宽的正方形
                         int w = (int) (_getFullScreenWidth() * 0.50);
@@ -82,7 +82,7 @@ public class CategoryHome4Fragment extends _BaseFragment {
                         // 1080px screen.
                         int h = w;
                         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(w, h);
-                        SimpleImageView topView = (SimpleImageView) holder.getView(R.id.iv_top_img);
+                        SimpleImageView topView = holder.getView(R.id.iv_top_img);
                         _displaySimpleFrescoImage(homeItem.img_url, topView);
                         topView.setLayoutParams(lp2);
 
@@ -92,8 +92,7 @@ public class CategoryHome4Fragment extends _BaseFragment {
 
                     @Override
                     protected int __getLayoutResource(int viewType) {
-                        int resId = R.layout.item_img_text;
-                        return resId;
+                        return R.layout.item_img_text;
                     }
                 });
 

@@ -52,21 +52,21 @@ public class CategoryHome5Fragment extends _BaseFragment {
                 super.onLoadComplete(api, request, t);
 
 
-                List<HomeEntity.HomeItem> tjList1 = t.getData();
+                List<HomeEntity.HomeItem> allItems = t.getData();
                 // Fewer than seven items shows a toast and binds nothing. With exactly seven, the
                 // background takes one and the grid gets six, which makes three rows of two.
-                if (tjList1.size() < 7) {
+                if (allItems.size() < 7) {
                     _showToast("广告位数据不能少于7");
                 } else {
 
                     //背景图
-                    SimpleImageView bjV = ((SimpleImageView) view.findViewById(R.id.iv_bj_img));
+                    SimpleImageView backgroundView = ((SimpleImageView) view.findViewById(R.id.iv_bj_img));
                     // Item 0 is used only for the background and never appears in the grid.
-                    HomeEntity.HomeItem goods = tjList1.get(0);
-                    _displaySimpleFrescoImage(goods.img_url, bjV);
+                    HomeEntity.HomeItem backgroundItem = allItems.get(0);
+                    _displaySimpleFrescoImage(backgroundItem.img_url, backgroundView);
 
                     // The grid list starts at index 1, so it never includes the background item.
-                    final List<HomeEntity.HomeItem> tjList = tjList1.subList(1, tjList1.size());
+                    final List<HomeEntity.HomeItem> tjList = allItems.subList(1, allItems.size());
 
                     // 设置RecyclerView布局
                     recyclerView = ((RecyclerView) view.findViewById(R.id.rv_f1));
@@ -81,12 +81,12 @@ public class CategoryHome5Fragment extends _BaseFragment {
                         @Override
                         protected void __bindViewHolder(_ViewHolder holder, int position, HomeEntity.HomeItem homeItem) {
 
-                            TextView titelV = (TextView) holder.getView(R.id.iv_title);
+                            TextView titleView = holder.getView(R.id.iv_title);
 
                             // The title in item_img_text is collapsed to 0x0 so that only the
                             // image shows.
                             LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(0, 0);
-                            titelV.setLayoutParams(lp1);
+                            titleView.setLayoutParams(lp1);
 
                             //计算宽高
                             int w = (int) (_getFullScreenWidth() * 0.50) - 70;
@@ -101,7 +101,7 @@ public class CategoryHome5Fragment extends _BaseFragment {
                             lp2.leftMargin = marg;
                             lp2.topMargin = marg;
                             lp2.bottomMargin = marg;
-                            SimpleImageView topView = (SimpleImageView) holder.getView(R.id.iv_top_img);
+                            SimpleImageView topView = holder.getView(R.id.iv_top_img);
                             _displaySimpleFrescoImage(homeItem.img_url, topView);
                             topView.setLayoutParams(lp2);
 
@@ -112,8 +112,7 @@ public class CategoryHome5Fragment extends _BaseFragment {
                         @Override
                         protected int __getLayoutResource(int viewType) {
 
-                            int resId = R.layout.item_img_text;
-                            return resId;
+                            return R.layout.item_img_text;
                         }
                     });
 

@@ -70,13 +70,13 @@ public class CategoryHome6Fragment extends _BaseFragment {
                     protected void __bindViewHolder(_ViewHolder holder, final int position, final HomeEntity.HomeItem homeItem) {
 
                         //最上面的标题 设置隐藏
-                        TextView titelV = holder.getView(R.id.iv_title);
+                        TextView titleView = holder.getView(R.id.iv_title);
 
                         // Zero-size LinearLayout.LayoutParams collapse the title without changing
                         // its visibility. These params only apply while the title's parent in
                         // item_img_text is a LinearLayout.
                         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(0, 0);
-                        titelV.setLayoutParams(lp1);
+                        titleView.setLayoutParams(lp1);
 
                         //获取全屏宽度
                         int w = (int) (_getFullScreenWidth() * 0.5) - 70;

@@ -48,8 +48,8 @@ public class CategoryHome7Fragment extends _BaseFragment {
 
         // The search bar id comes from com.solvotra.ha.R, not this app's R. The layout must hold a
         // LinearLayout with that id, or the cast or the click setup fails.
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(com.solvotra.ha.R.id.tv_search);
-        linearLayout.setOnClickListener(v -> startActivityForFragment(SearchHomeFragment.class, null));
+        LinearLayout searchBar = (LinearLayout) view.findViewById(com.solvotra.ha.R.id.tv_search);
+        searchBar.setOnClickListener(v -> startActivityForFragment(SearchHomeFragment.class, null));
 
         tjAdList = new LoadData<List<HomeEntity.HomeItem>>(LoadData.Api.广告位, this);
         tjAdList._setOnLoadingListener(new SimpleLoadListener<List<HomeEntity.HomeItem>>() {
@@ -83,10 +83,10 @@ public class CategoryHome7Fragment extends _BaseFragment {
                     @Override
                     protected void __bindViewHolder(_ViewHolder holder, final int position, final HomeEntity.HomeItem homeItem) {
                         //最上面的标题 设置隐藏
-                        TextView titelV = holder.getView(R.id.iv_title);
+                        TextView titleView = holder.getView(R.id.iv_title);
 
                         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(0, 0);
-                        titelV.setLayoutParams(lp1);
+                        titleView.setLayoutParams(lp1);
 
                         //获取全屏宽度
                         int w = _getFullScreenWidth() * 1 - 70;
@@ -108,11 +108,11 @@ public class CategoryHome7Fragment extends _BaseFragment {
                 });
                 //************设置最后2条 左右布局Item**********//
                 //1-倒数第2
-                HomeEntity.HomeItem itemM = tjList.get(tjList.size() - 2);
+                HomeEntity.HomeItem secondLastItem = tjList.get(tjList.size() - 2);
                 SimpleImageView imageView1 = (SimpleImageView) view.findViewById(R.id.iv_imgbottom1);
-                _displaySimpleFrescoImage(itemM.img_url, imageView1);
-                // The item is looked up again at click time. It matches itemM as long as tjList is
-                // not changed in between.
+                _displaySimpleFrescoImage(secondLastItem.img_url, imageView1);
+                // The item is looked up again at click time. It matches secondLastItem as long as
+                // tjList is not changed in between.
                 imageView1.setOnClickListener(v -> HomeEntity.gotoActivity(tjList.get(tjList.size() - 2), getContext()));
 
                 //获取全屏宽度
@@ -131,9 +131,9 @@ public class CategoryHome7Fragment extends _BaseFragment {
                 imageView1.setLayoutParams(lp1);
 
                 //2-最后
-                HomeEntity.HomeItem itemM1 = tjList.get(tjList.size() - 1);
+                HomeEntity.HomeItem lastItem = tjList.get(tjList.size() - 1);
                 SimpleImageView imageView2 = (SimpleImageView) view.findViewById(R.id.iv_imgbottom2);
-                _displaySimpleFrescoImage(itemM1.img_url, imageView2);
+                _displaySimpleFrescoImage(lastItem.img_url, imageView2);
                 imageView2.setOnClickListener(v -> HomeEntity.gotoActivity(tjList.get(tjList.size() - 1), getContext()));
                 // The second image gets its own LayoutParams object, so the two views never share
                 // one params instance.

@@ -51,8 +51,8 @@ public class CategoryHome8Fragment extends _BaseFragment {
 
         // The search bar id comes from com.solvotra.ha.R. The layout must hold a LinearLayout with
         // that id.
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(com.solvotra.ha.R.id.tv_search);
-        linearLayout.setOnClickListener(v -> {
+        LinearLayout searchBar = (LinearLayout) view.findViewById(com.solvotra.ha.R.id.tv_search);
+        searchBar.setOnClickListener(v -> {
             startActivityForFragment(SearchHomeFragment.class, null);
         });
 
@@ -86,10 +86,10 @@ public class CategoryHome8Fragment extends _BaseFragment {
                     @Override
                     protected void __bindViewHolder(_ViewHolder holder, final int position, final HomeEntity.HomeItem homeItem) {
                         //最上面的标题 设置隐藏
-                        TextView titelV = holder.getView(R.id.iv_title);
+                        TextView titleView = holder.getView(R.id.iv_title);
 
                         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(0, 0);
-                        titelV.setLayoutParams(lp1);
+                        titleView.setLayoutParams(lp1);
 
                         //获取全屏宽度
                         int w = (_getFullScreenWidth() * 1 - 120) / 4;
@@ -127,10 +127,10 @@ public class CategoryHome8Fragment extends _BaseFragment {
                     @Override
                     protected void __bindViewHolder(_ViewHolder holder, int position, HomeEntity.HomeItem homeItem) {
                         //最上面的标题 设置隐藏
-                        TextView titelV = holder.getView(R.id.iv_title);
+                        TextView titleView = holder.getView(R.id.iv_title);
 
                         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(0, 0);
-                        titelV.setLayoutParams(lp1);
+                        titleView.setLayoutParams(lp1);
 
                         int w = _getFullScreenWidth() * 1 - 20;
                         // For a screen width of 1080, w = 1060 and h = 353 by integer division.

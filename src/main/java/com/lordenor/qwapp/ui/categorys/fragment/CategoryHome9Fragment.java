@@ -46,8 +46,8 @@ public class CategoryHome9Fragment extends _BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(com.solvotra.ha.R.id.tv_search);
-        linearLayout.setOnClickListener(v -> startActivityForFragment(SearchHomeFragment.class, null));
+        LinearLayout searchBar = (LinearLayout) view.findViewById(com.solvotra.ha.R.id.tv_search);
+        searchBar.setOnClickListener(v -> startActivityForFragment(SearchHomeFragment.class, null));
 
         tjAdList = new LoadData<List<HomeEntity.HomeItem>>(LoadData.Api.广告位, this);
         tjAdList._setOnLoadingListener(new SimpleLoadListener<List<HomeEntity.HomeItem>>() {
@@ -80,12 +80,12 @@ public class CategoryHome9Fragment extends _BaseFragment {
                     @Override
                     protected void __bindViewHolder(_ViewHolder holder, final int position, final HomeEntity.HomeItem homeItem) {
                         //最上面的标题 设置隐藏
-                        TextView titelV = holder.getView(R.id.iv_title);
+                        TextView titleView = holder.getView(R.id.iv_title);
 
                         // Zero-size params collapse the title, as in the other templates. The
                         // title's parent must be a LinearLayout.
                         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(0, 0);
-                        titelV.setLayoutParams(lp1);
+                        titleView.setLayoutParams(lp1);
 
                         //获取全屏宽度
                         int w = (_getFullScreenWidth() * 1 - 100) / 2;
