@@ -414,8 +414,7 @@ public class AppApplication extends Application implements ReactApplication {
             e.printStackTrace();
         }
         // Bundle.getInt returns 0 for a missing key.
-        int value = applicationInfo.metaData.getInt(key);
-        return value;
+        return applicationInfo.metaData.getInt(key);
     }
 
 

@@ -28,10 +28,10 @@ public class AppUIManage implements IAppUI{
         // Builds the implementation class name: "ha_quwang" split on "_" gives "ha", so the class
         // looked up is "ha.AppUIImpl".
         String appName = "ha_quwang".split("_")[0];
-        String packageName = appName + ".AppUIImpl";
+        String className = appName + ".AppUIImpl";
         try {
-            Class<? extends IAppUI> mUIClass = (Class<? extends IAppUI>) Class.forName(packageName);
-            iAppUI = mUIClass.newInstance();
+            Class<? extends IAppUI> uiClass = (Class<? extends IAppUI>) Class.forName(className);
+            iAppUI = uiClass.newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             iAppUI = new DefaultAppUI();

@@ -49,7 +49,7 @@ public class DefaultAppUI implements IAppUI{
         // With the flag false, which is also the default when it was never saved, ids 3 to 10 map
         // to Check_UserCenterFragment2 to 9. The fragment number is one lower than the id. Any
         // other id, including 1, gets the plain UserCenterFragment.
-        if (!(boolean) PreferenceManager.getBoolean(PreferenceManager.PreKey.b是否启动线上地址, false)) {
+        if (!PreferenceManager.getBoolean(PreferenceManager.PreKey.b是否启动线上地址, false)) {
             switch (entity.users_template_id) {
                 case 3:
                     fragment = new Check_UserCenterFragment2();

@@ -199,16 +199,16 @@ public class BBSCommentViewHolder extends BaseViewHolder<BBSCommentsEntity.Comme
         // Elapsed seconds are shown in the largest unit reached, rounded down. For example, 7200 s
         // gives "2小时前" and 90000 s gives "1天前". A created_at later than now falls into the seconds
         // branch with a negative count.
-        long time4 = currentTime - time;
+        long elapsed = currentTime - time;
 
-        if (time4 >= day){
-            text.append(time4 / day).append("天前");
-        } else if (time4 >= hour){
-            text.append(time4 / hour).append("小时前");
-        } else if (time4 >= minute){
-            text.append(time4 / minute).append("分钟前");
+        if (elapsed >= day){
+            text.append(elapsed / day).append("天前");
+        } else if (elapsed >= hour){
+            text.append(elapsed / hour).append("小时前");
+        } else if (elapsed >= minute){
+            text.append(elapsed / minute).append("分钟前");
         } else {
-            text.append(time4).append("秒前");
+            text.append(elapsed).append("秒前");
         }
         return text.toString();
     }
@@ -234,17 +234,17 @@ public class BBSCommentViewHolder extends BaseViewHolder<BBSCommentsEntity.Comme
             // ImageViewPagerActivity.
             intent = new Intent(getContext(), ImageViewPagerActivity.class);
             for (int i = 0; i < data.pictures.size(); i++) {
-                final DailyCommentsEntity.Pictures pictures = data.pictures.get(i);
+                final DailyCommentsEntity.Pictures picture = data.pictures.get(i);
                 View view = inflater.inflate(R.layout.item_daily_comment_img, null);
                 SimpleImageView dailyUploadImg = (SimpleImageView) view.findViewById(R.id.daily_upload_img);
                 // The row shows small_image; a tap opens the full-size image.
-                dailyUploadImg.setImageURI(pictures.small_image);
+                dailyUploadImg.setImageURI(picture.small_image);
                 imageLayout.addView(view);
                 dailyUploadImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("extra_String", pictures.image);
+                        bundle.putString("extra_String", picture.image);
                         intent.putExtras(bundle);
                         getContext().startActivity(intent);
                     }

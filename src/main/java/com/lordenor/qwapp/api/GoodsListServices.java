@@ -22,12 +22,12 @@ public interface GoodsListServices {
      * 获取列表页商品信息
      *
      * @param product_type
-     * @param customOnTimeListener
+     * @param queryMap
      */
     @GET("/category/{id}")
     Observable<HttpResult<GoodsCategoryDetailEntity>> getGoodsListBy(@Path("id") String product_type,
                                                                     @QueryMap HashMap<String, Object>
-                                                                            customOnTimeListener);
+                                                                            queryMap);
 
     /**
      * 获取列表页商品信息
@@ -49,12 +49,12 @@ public interface GoodsListServices {
      * 获取品牌列表页商品信息
      *
      * @param product_type
-     * @param customOnTimeListener
+     * @param queryMap
      */
     @GET("/common/brands/{id}")
     Observable<HttpResult<GoodsCategoryDetailEntity>> getBrandsGoodsListBy(@Path("id") String product_type,
                                                                     @QueryMap HashMap<String, Object>
-                                                                            customOnTimeListener);
+                                                                            queryMap);
 
     /**
      * 获取品牌列表页商品信息

@@ -11,11 +11,11 @@ import com.lordenor.qwapp.util.NavUtils;
 public class MainServiceImpl implements MainService {
     @Override
     public void goToMain(Context ctx) {
-        Intent i = new Intent(ctx, MainActivity.class);
+        Intent intent = new Intent(ctx, MainActivity.class);
         // An existing MainActivity in the task is reused, and the activities above it are closed.
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.putExtra("extra_Integer", 0);
-        ctx.startActivity(i);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("extra_Integer", 0);
+        ctx.startActivity(intent);
     }
 
     @Override
@@ -27,8 +27,7 @@ public class MainServiceImpl implements MainService {
     public Boolean isQingdou() {
         // Both checks test a fixed string literal, so the result never changes at run time. With
         // "ha_quwang" it is false.
-        boolean isQingdou = (("ha_quwang".contains("qingdou")) ||("ha_quwang".contains("tdxq")));
-        return isQingdou;
+        return (("ha_quwang".contains("qingdou")) ||("ha_quwang".contains("tdxq")));
     }
 
 

@@ -63,11 +63,11 @@ public class Canstants {
          * Matches packageName exactly and case-sensitively, and the first match in declaration
          * order wins. Null, empty or unknown input gives 其他, so callers never get null.
          */
-        public static PACKAGE_NAME toPackageName(String stype) {
-            if (!TextUtils.isEmpty(stype)) {
-                PACKAGE_NAME[] Pages = values();
-                for (int i = 0; i < Pages.length; i++) {
-                    if (stype.equals(Pages[i].packageName)) return Pages[i];
+        public static PACKAGE_NAME toPackageName(String name) {
+            if (!TextUtils.isEmpty(name)) {
+                PACKAGE_NAME[] all = values();
+                for (int i = 0; i < all.length; i++) {
+                    if (name.equals(all[i].packageName)) return all[i];
                 }
                 return 其他;
             } else {

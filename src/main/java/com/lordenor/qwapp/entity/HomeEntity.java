@@ -161,8 +161,7 @@ public class HomeEntity implements Serializable {
                 String appid = JSON.parseObject(url).getString("appid");
 				String path = JSON.parseObject(url).getString("path");
 				// Read at call time, so Canstants.APP_ID_WERXIN must be set before this runs.
-				String APP_ID_WERXIN= Canstants.APP_ID_WERXIN;
-				IWXAPI api = WXAPIFactory.createWXAPI(context, APP_ID_WERXIN);
+				IWXAPI api = WXAPIFactory.createWXAPI(context, Canstants.APP_ID_WERXIN);
 				WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
 				req.userName = appid;
 				if (path!=null && !path.isEmpty()){req.path =path;} ;  //拉起小程序页面的可带参路径，不填默认拉起小程序首页

@@ -131,62 +131,62 @@ public class TemplateManage {
      * fragment by type.
      */
     public Class getCategoryFragmentClass() {
-        Class fragment;
+        Class fragmentClass;
         switch (template.category_template_id) {
             case 0:
-                fragment = CategoryFragment.class;
+                fragmentClass = CategoryFragment.class;
                 break;
             case 2:
-                fragment = CategoryHomeFragment.class;
+                fragmentClass = CategoryHomeFragment.class;
                 break;
             case 3:
-                fragment = CategoryListFragment.class;
+                fragmentClass = CategoryListFragment.class;
                 break;
             case 4:
-                fragment = CategoryHome4Fragment.class;
+                fragmentClass = CategoryHome4Fragment.class;
                 break;
             case 5:
-                fragment = CategoryHome5Fragment.class;
+                fragmentClass = CategoryHome5Fragment.class;
                 break;
             case 6:
-                fragment = CategoryHome6Fragment.class;
+                fragmentClass = CategoryHome6Fragment.class;
                 break;
             case 7:
-                fragment = CategoryHome7Fragment.class;
+                fragmentClass = CategoryHome7Fragment.class;
                 break;
             case 8:
-                fragment = CategoryHome8Fragment.class;
+                fragmentClass = CategoryHome8Fragment.class;
                 break;
             case 9:
-                fragment = CategoryHome9Fragment.class;
+                fragmentClass = CategoryHome9Fragment.class;
                 break;
             case 10:
-                fragment = CategoryHome10Fragment.class;
+                fragmentClass = CategoryHome10Fragment.class;
                 break;
             case 11:
-                fragment = CategoryHome11Fragment.class;
+                fragmentClass = CategoryHome11Fragment.class;
                 break;
             case 12:
-                fragment = CategoryHome12Fragment.class;
+                fragmentClass = CategoryHome12Fragment.class;
                 break;
             case 13:
-                fragment = CategoryHome13Fragment.class;
+                fragmentClass = CategoryHome13Fragment.class;
                 break;
             case 14:
-                fragment = CategoryHome14Fragment.class;
+                fragmentClass = CategoryHome14Fragment.class;
                 break;
             case 15:
-                fragment = CategoryHome15Fragment.class;
+                fragmentClass = CategoryHome15Fragment.class;
                 break;
             case 1:
-                fragment = DiscoverHomeFragment.class;
+                fragmentClass = DiscoverHomeFragment.class;
                 break;
             default:
-                fragment = CategoryFragment.class;
+                fragmentClass = CategoryFragment.class;
                 break;
 
         }
-        return fragment;
+        return fragmentClass;
     }
 
     /**

@@ -90,14 +90,10 @@ public class LoadData<T> {
         商品收藏("POST", "/goods/collect", "goods_ids"),
         商品属性列表("GET", "/goods/attr", "goods_id"),
 
-        // [home]
-
-        // [category]
         全部分类("GET", "/category"),
         搜索商品("GET", "/search", "keyword"),
         热搜关键词("GET", "/search/hot"),
 
-        // [goods]
         商品详情("GET", "/goods/detail", "goods_id", "special_id", "special_type", "topic_id", "referer_type", "goods_attr"),
         取消商品收藏("POST", "/goods/collect/cancel", "goods_id"),
         加入购物车("POST", "/cart/add", "goods_id", "goods_number", "goods_attr_id", "special_id", "special_type", "extension_code"),
@@ -106,7 +102,6 @@ public class LoadData<T> {
         促销活动("GET", "/promotion"),
         套餐详情("GET", "/goods/package", "package_id"),
 
-        // [cart]
         订单确认("POST", "/order/check", "rec_ids", "bonus_id"),
         提交订单("POST", "/order/submit", "rec_ids", "bonus_id"),
         订单优惠券("GET", "/order/coupons", "rec_ids", "usable"),
@@ -115,17 +110,12 @@ public class LoadData<T> {
         订单详情("GET", "/order/detail", "order_sn"),
         订单操作("POST", "/order/action", "order_sn", "action", "value"),
 
-        // [account]
         绑定手机("POST", "/user/mobile/bind", "mobile_phone", "code"),
 
-        // [usercentre]
         签到("POST", "/user/sign"),
         历史优惠券("GET", "/user/coupons/history"),
         我的收藏("GET", "/user/collect"),
 
-        // [chat]
-
-        // [community]
         社区帖子列表("GET", "/bbs/topics", "user_id"),
         帖子详情("GET", "/bbs/topic", "topic_id"),
         帖子评论列表("GET", "/bbs/comments", "topic_id", "order", "landlord"),
@@ -144,13 +134,6 @@ public class LoadData<T> {
         日记详情("GET", "/daily/detail", "daily_id"),
         日记评论列表("GET", "/daily/comments", "daily_id"),
 
-        // [web]
-
-        // [school]
-
-        // [review]
-
-        // [start]
         设备数据("GET", "/device/data"),
         ;
 
@@ -449,11 +432,11 @@ public class LoadData<T> {
                     }
                 }
             }
-            Type s = c.getGenericSuperclass();
-            if (s instanceof ParameterizedType) {
-                Type[] args = ((ParameterizedType) s).getActualTypeArguments();
+            Type superType = c.getGenericSuperclass();
+            if (superType instanceof ParameterizedType) {
+                Type[] args = ((ParameterizedType) superType).getActualTypeArguments();
                 if (args.length == 1 && known(args[0])
-                        && OnHttpLoadingListener.class.isAssignableFrom((Class<?>) ((ParameterizedType) s).getRawType())) {
+                        && OnHttpLoadingListener.class.isAssignableFrom((Class<?>) ((ParameterizedType) superType).getRawType())) {
                     return args[0];
                 }
             }

@@ -23,8 +23,8 @@ public class CommonActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         if (savedInstanceState == null) {
             try {
-                Class<Fragment> frgtClass = (Class<Fragment>) getIntent().getSerializableExtra(_EXTRA_FRAGMENT);
-                fragment = frgtClass.newInstance();
+                Class<Fragment> fragmentClass = (Class<Fragment>) getIntent().getSerializableExtra(_EXTRA_FRAGMENT);
+                fragment = fragmentClass.newInstance();
                 fragment.setArguments(getIntent().getExtras());
                 if (fragment instanceof BaseFragment) {
                     ((BaseFragment) fragment).isActivity = true;

@@ -234,7 +234,7 @@ public class HtmlFragment extends _BaseFragment {
         helper._setOnLoadingListener(new LoadingHelper<BuyHelpEntity>(webView,
                 helper) {
             @Override
-            public void __onComplete(HttpRequest<Object> lib_httpRequest,
+            public void __onComplete(HttpRequest<Object> request,
                                      HttpResult<BuyHelpEntity> t) {
                 mTitleTV.setText(t.getData().article_info.title);
                 webView.loadDataWithBaseURL(null, t.getData().article_info.content, "text/html", "UTF-8", null);

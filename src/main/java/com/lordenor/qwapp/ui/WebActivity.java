@@ -100,8 +100,8 @@ public class WebActivity extends _BaseActivity {
             private View customView;
             private com.tencent.smtt.export.external.interfaces.IX5WebChromeClient.CustomViewCallback customViewCallback;
             @Override
-            public void onReceivedTitle(com.tencent.smtt.sdk.WebView webView, String s) {
-                titleTv.setText(s);
+            public void onReceivedTitle(com.tencent.smtt.sdk.WebView webView, String title) {
+                titleTv.setText(title);
             }
             @Override
             public void onShowCustomView(View view, com.tencent.smtt.export.external.interfaces.IX5WebChromeClient.CustomViewCallback callback) {
@@ -133,34 +133,34 @@ public class WebActivity extends _BaseActivity {
         });
         webView.setWebViewClient(new com.tencent.smtt.sdk.WebViewClient(){
             @Override
-            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String s) {
-                if (s.startsWith("weixin://wap/pay?")){
+            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String targetUrl) {
+                if (targetUrl.startsWith("weixin://wap/pay?")){
                     try {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(s));
+                        intent.setData(Uri.parse(targetUrl));
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                         _showToast("请先安装微信");
                     }
-                } else if(parseScheme(s)){
+                } else if(parseScheme(targetUrl)){
                    try {
                        Intent intent = new Intent();
                        intent.setAction(Intent.ACTION_VIEW);
-                       intent.setData(Uri.parse(s));
+                       intent.setData(Uri.parse(targetUrl));
                        startActivity(intent);
                    } catch (ActivityNotFoundException e) {
                        e.printStackTrace();
                        _showToast("请先安装支付宝");
                    }
 
-               }else if (isSameOrigin(s)) {
-                    webView.loadUrl(s,extraHeaders);
+               }else if (isSameOrigin(targetUrl)) {
+                    webView.loadUrl(targetUrl,extraHeaders);
                 } else {
                     // Other sites open outside this view, so their pages never reach the "zt" bridge.
                     try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl)));
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -315,9 +315,9 @@ public class WebActivity extends _BaseActivity {
             @JavascriptInterface
             public void clickOnCopy(final String copyText) {
                 // 得到剪贴板管理器
-                ClipboardManager cmb = (ClipboardManager) getSystemService(
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(
                        CLIPBOARD_SERVICE);
-                cmb.setText(copyText);
+                clipboard.setText(copyText);
                 _showToastForBig(CustomToast.ToastStyle.Success,
                         "复制成功，赶快打开微信\r\n添加我为好友吧！\r\n");
             }
@@ -362,9 +362,9 @@ public class WebActivity extends _BaseActivity {
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new BaseSubscriber<HttpResult>() {
                                             @Override
-                                            public void onNext(HttpResult s) {
-                                                super.onNext(s);
-                                                _showToast(s.getMessage());
+                                            public void onNext(HttpResult response) {
+                                                super.onNext(response);
+                                                _showToast(response.getMessage());
 
                                             }
                                         });

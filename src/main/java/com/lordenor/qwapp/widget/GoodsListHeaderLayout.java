@@ -86,8 +86,8 @@ public class GoodsListHeaderLayout implements RecyclerArrayAdapter.ItemView {
 	private void initViews() {
 
 		// The adapter starts on the placeholder's list, and updateData swaps in the real items.
-		GoodsCategoryDetailEntity pModel = new GoodsCategoryDetailEntity();// 占位
-		final List<GoodsCategoryDetailEntity.Cat> cat_list = pModel.cat_list;
+		GoodsCategoryDetailEntity placeholder = new GoodsCategoryDetailEntity();// 占位
+		final List<GoodsCategoryDetailEntity.Cat> cat_list = placeholder.cat_list;
 
 		topCategoryAdapter = new _BaseAdapter<GoodsCategoryDetailEntity.Cat>(context,
 				cat_list) {
@@ -95,21 +95,21 @@ public class GoodsListHeaderLayout implements RecyclerArrayAdapter.ItemView {
 			public View getView(LayoutInflater inflater, final GoodsCategoryDetailEntity.Cat categoryEntity,
 					final int i, View convertView, ViewGroup parent) {
 				// A new TextView is built on every call, and convertView is not reused.
-				final TextView t = new TextView(inflater.getContext());
-				t.setBackgroundResource(R.drawable.text_category_shape);
-				t.setSingleLine();
-				t.setText(categoryEntity.cat_name);
+				final TextView categoryTv = new TextView(inflater.getContext());
+				categoryTv.setBackgroundResource(R.drawable.text_category_shape);
+				categoryTv.setSingleLine();
+				categoryTv.setText(categoryEntity.cat_name);
 				// Unit 1 is dip, so the text is 12dp.
-				t.setTextSize(1, 12);
-				t.setGravity(Gravity.CENTER);
-				t.setTextColor(isCheckMode && sel == i ? context.getResources().getColor(R.color.c_highlightht) 
+				categoryTv.setTextSize(1, 12);
+				categoryTv.setGravity(Gravity.CENTER);
+				categoryTv.setTextColor(isCheckMode && sel == i ? context.getResources().getColor(R.color.c_highlightht) 
 						: context.getResources().getColor(R.color.c_00));
 				// The item whose link_url equals cat_id is highlighted only when a brand name is
 				// set. cat_id must parse as an int, or parseInt throws.
 				if (cat_id != null && categoryEntity.link_url == Integer.parseInt(cat_id) && brandName != null) {
-					t.setTextColor(context.getResources().getColor(R.color.c_highlightht));
+					categoryTv.setTextColor(context.getResources().getColor(R.color.c_highlightht));
 				}
-				t.setOnClickListener(new View.OnClickListener() {
+				categoryTv.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View view) {
@@ -125,7 +125,7 @@ public class GoodsListHeaderLayout implements RecyclerArrayAdapter.ItemView {
 						}
 					}
 				});
-				return t;
+				return categoryTv;
 			}
 		};
 		gridView.setAdapter(topCategoryAdapter);
@@ -168,23 +168,23 @@ public class GoodsListHeaderLayout implements RecyclerArrayAdapter.ItemView {
 	 * Records the filter and shows its chip. Because filterList is then non-empty, the grid is
 	 * hidden.
 	 */
-	public void updateFilterPriceText(String s) {
-		filterList.put(PRICE, s);
-		topFilterPriceTv.setText(context.getString(R.string.goods_filter_tv, s));
+	public void updateFilterPriceText(String text) {
+		filterList.put(PRICE, text);
+		topFilterPriceTv.setText(context.getString(R.string.goods_filter_tv, text));
 		topFilterPriceTv.setVisibility(View.VISIBLE);
 		updateHeaderState();
 	}
 	
-	public void updateFilterBrandText(String s) {
-		filterList.put(BRAND, s);
-		topFilterBrandTv.setText(context.getString(R.string.goods_filter_tv, s));
+	public void updateFilterBrandText(String text) {
+		filterList.put(BRAND, text);
+		topFilterBrandTv.setText(context.getString(R.string.goods_filter_tv, text));
 		topFilterBrandTv.setVisibility(View.VISIBLE);
 		updateHeaderState();
 	}
 	
-	public void updateFilterCharaText(String s) {
-		filterList.put(CHARA, s);
-		topFilterCharaTv.setText(context.getString(R.string.goods_filter_tv, s));
+	public void updateFilterCharaText(String text) {
+		filterList.put(CHARA, text);
+		topFilterCharaTv.setText(context.getString(R.string.goods_filter_tv, text));
 		topFilterCharaTv.setVisibility(View.VISIBLE);
 		updateHeaderState();
 	}

@@ -82,26 +82,26 @@ public class HJNativeModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void goToGoodsDetail(String goodId, String special_type, String special_id, String zt_id, String referer_type, String goods_attr) {
-        Bundle bd = new Bundle();
-        bd.putString("extra_id", String.valueOf(goodId));
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_id", String.valueOf(goodId));
         // An empty string means the value is absent, and that extra is left out. referer_type and
         // goods_attr must be empty or a decimal integer, or Integer.valueOf throws.
         if (!zt_id.equals("")) {
-            bd.putString("topic_id", zt_id);
+            bundle.putString("topic_id", zt_id);
         }
         // extra_Strings is sent only when both values are present, in the order [special_id,
         // special_type].
         if (!special_id.equals("") && !special_type.equals("")) {
-            bd.putStringArray("extra_Strings", new String[]{String.valueOf(special_id), String.valueOf(special_type)});
+            bundle.putStringArray("extra_Strings", new String[]{special_id, special_type});
         }
 
         if (!referer_type.equals("")) {
-            bd.putInt("referer_type", Integer.valueOf(referer_type));
+            bundle.putInt("referer_type", Integer.valueOf(referer_type));
         }
         if (!goods_attr.equals("")) {
-            bd.putInt("extra_Integer", Integer.valueOf(goods_attr));
+            bundle.putInt("extra_Integer", Integer.valueOf(goods_attr));
         }
-        startActivityForFragment(GoodsDetailRootFragemet.class, bd);
+        startActivityForFragment(GoodsDetailRootFragemet.class, bundle);
     }
 
     @ReactMethod
@@ -117,18 +117,18 @@ public class HJNativeModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void goToDailyDetail(String id) {
-        Bundle bd = new Bundle();
-        bd.putString("extra_id", id);
-        startActivityForFragment(DailyDetailFragment.class, bd);
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_id", id);
+        startActivityForFragment(DailyDetailFragment.class, bundle);
     }
 
     @ReactMethod
     public void goToSignGood(String url) {
-        Bundle bd = new Bundle();
-        bd.putString("extra_String", url);
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_String", url);
         // The caller gets its result under request code 572. signSuccess sets RESULT_OK on the
         // current activity.
-        startActivityForFragmentForResult(SignGoodsFragment.class, bd, 572);
+        startActivityForFragmentForResult(SignGoodsFragment.class, bundle, 572);
     }
 
     @ReactMethod
@@ -144,28 +144,28 @@ public class HJNativeModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void goToIntegralGoodsDetail(String id) {
 
-        Bundle bd = new Bundle();
-        bd.putString("extra_id", id);
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_id", id);
         // Opens the same fragment as goToIntegralShop; the only difference is the id passed in
         // extra_id.
-        startActivityForFragment(IntegralShoppingFragment.class, bd);
+        startActivityForFragment(IntegralShoppingFragment.class, bundle);
     }
 
     @ReactMethod
     public void goToWeb(String url) {
-        Bundle bd = new Bundle();
-        bd.putString("extra_id", url);
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_id", url);
         // HtmlFragment reads extra_Integer. This path sends 5 with the url in extra_id, while
         // goToSignRule sends 1 with no url.
-        bd.putInt("extra_Integer", 5);
-        startActivityForFragment(HtmlFragment.class, bd);
+        bundle.putInt("extra_Integer", HtmlFragment.BROWSER);
+        startActivityForFragment(HtmlFragment.class, bundle);
     }
 
     @ReactMethod
     public void goToSignRule() {
-        Bundle bd = new Bundle();
-        bd.putInt("extra_Integer", 1);
-        startActivityForFragment(HtmlFragment.class, bd);
+        Bundle bundle = new Bundle();
+        bundle.putInt("extra_Integer", HtmlFragment.SIGN_RULE);
+        startActivityForFragment(HtmlFragment.class, bundle);
     }
 
     @ReactMethod
