@@ -79,12 +79,12 @@ public class BBSHomeFragment extends _BaseFragment implements View.OnClickListen
     static _BaseAdapter<BBSDetailEntity> _topicAdapter(final _BaseFragment fragment) {
         return new _BaseAdapter<BBSDetailEntity>() {
             @Override
-            public View getView(LayoutInflater inflater, BBSDetailEntity o, int position, View view, ViewGroup parent) {
+            public View getView(LayoutInflater inflater, BBSDetailEntity topic, int position, View view, ViewGroup parent) {
                 Lib_BaseAdapter.ViewHolder holder = _getViewHolder(view, parent, R.layout.item_list_bbs_user);
-                fragment._displayFrescoImage(o.avatar, (SimpleImageView) holder.getView(R.id.iv_image));
-                holder.setText(R.id.tv_name, o.title);
-                holder.setText(R.id.tv_level, o.other_name);
-                holder.setText(R.id.tv_message, "阅读 " + o.read_count + "   评论 " + o.comment_count + "   赞 " + o.praise_count);
+                fragment._displayFrescoImage(topic.avatar, (SimpleImageView) holder.getView(R.id.iv_image));
+                holder.setText(R.id.tv_name, topic.title);
+                holder.setText(R.id.tv_level, topic.other_name);
+                holder.setText(R.id.tv_message, "阅读 " + topic.read_count + "   评论 " + topic.comment_count + "   赞 " + topic.praise_count);
                 holder.getView(R.id.iv_level).setVisibility(View.GONE);
                 return holder.rootView;
             }

@@ -40,12 +40,12 @@ public class MessageCenterFragment extends _BaseFragment {
         ListView listView = (ListView) view.findViewById(R.id.listView);
         final _BaseAdapter<BBSCommentsEntity.Comment> adapter = new _BaseAdapter<BBSCommentsEntity.Comment>() {
             @Override
-            public View getView(LayoutInflater inflater, BBSCommentsEntity.Comment o, int position, View view, ViewGroup parent) {
+            public View getView(LayoutInflater inflater, BBSCommentsEntity.Comment message, int position, View view, ViewGroup parent) {
                 Lib_BaseAdapter.ViewHolder holder = _getViewHolder(view, parent, R.layout.item_list_bbs_user);
-                _displayFrescoImage(o.avatar, (SimpleImageView) holder.getView(R.id.iv_image));
-                holder.setText(R.id.tv_name, o.other_name);
-                holder.setText(R.id.tv_level, BBSHomeFragment._toTime(o.created_at));
-                holder.setText(R.id.tv_message, o.content);
+                _displayFrescoImage(message.avatar, (SimpleImageView) holder.getView(R.id.iv_image));
+                holder.setText(R.id.tv_name, message.other_name);
+                holder.setText(R.id.tv_level, BBSHomeFragment._toTime(message.created_at));
+                holder.setText(R.id.tv_message, message.content);
                 holder.getView(R.id.iv_level).setVisibility(View.GONE);
                 return holder.rootView;
             }

@@ -70,15 +70,15 @@ public class MyFanOrFollowFragment extends _BaseFragment {
         loadData = new LoadData<>(LoadData.Api.我的关注粉丝,this);
         mListView.setAdapter(adapter = new _BaseAdapter<FollowFansEntity.Item>() {
             @Override
-            public View getView(LayoutInflater inflater, final FollowFansEntity.Item o, int i, View view, ViewGroup viewGroup) {
+            public View getView(LayoutInflater inflater, final FollowFansEntity.Item user, int i, View view, ViewGroup viewGroup) {
                 Lib_BaseAdapter.ViewHolder holder = _getViewHolder(view, viewGroup, R.layout.item_list_bbs_user);
-                _displayFrescoImage(o.avatar, (SimpleImageView) holder.getView(R.id.iv_image));
-                holder.setText(R.id.tv_name, o.other_name);
-                holder.setText(R.id.tv_message, "发帖数:" + o.topic_count + "   ,   粉丝:" + o.fans_count);
-                holder.setText(R.id.tv_level, o.rank_name);
+                _displayFrescoImage(user.avatar, (SimpleImageView) holder.getView(R.id.iv_image));
+                holder.setText(R.id.tv_name, user.other_name);
+                holder.setText(R.id.tv_message, "发帖数:" + user.topic_count + "   ,   粉丝:" + user.fans_count);
+                holder.setText(R.id.tv_level, user.rank_name);
 
                 // badge by user label; label "3" also depends on community_sex
-                if (TextUtils.isEmpty(o.user_label)) {
+                if (TextUtils.isEmpty(user.user_label)) {
                     // Rows are recycled, so visibility must be set on every path or a previous
                     // row's badge stays visible.
                     holder.getView(R.id.iv_level).setVisibility(View.GONE);
@@ -86,16 +86,16 @@ public class MyFanOrFollowFragment extends _BaseFragment {
                     holder.getView(R.id.iv_level).setVisibility(View.VISIBLE);
                     // Substring tests are checked in order and the first match wins, so a label
                     // containing both "1" and "3", or "13", shows iv_level_1.
-                    if (o.user_label.contains("1")) {
+                    if (user.user_label.contains("1")) {
                         ((ImageView) holder.getView(R.id.iv_level)).setImageResource(R.drawable.iv_level_1);
-                    } else if (o.user_label.contains("2")) {
+                    } else if (user.user_label.contains("2")) {
                         ((ImageView) holder.getView(R.id.iv_level)).setImageResource(R.drawable.iv_level_2);
-                    } else if (o.user_label.contains("3")) {
+                    } else if (user.user_label.contains("3")) {
                         // Label "3" depends on community_sex: 1 shows iv_level_4, 2 shows
                         // iv_level_3, and any other value hides the badge.
-                        if (o.community_sex == 1) {
+                        if (user.community_sex == 1) {
                             ((ImageView) holder.getView(R.id.iv_level)).setImageResource(R.drawable.iv_level_4);
-                        } else if (o.community_sex == 2) {
+                        } else if (user.community_sex == 2) {
                             ((ImageView) holder.getView(R.id.iv_level)).setImageResource(R.drawable.iv_level_3);
                         } else {
                             holder.getView(R.id.iv_level).setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class MyFanOrFollowFragment extends _BaseFragment {
                         Bundle bundle=new Bundle();
                         // The id is converted to a string because BBSUserCenterFragment reads
                         // "extra_id" as a String.
-                        bundle.putString("extra_id",o.user_id+"");
+                        bundle.putString("extra_id",user.user_id+"");
                         startActivityForFragment(BBSUserCenterFragment.class,bundle);
                     }
                 });

@@ -62,21 +62,21 @@ public class BrowserHistoryFragment extends _BaseFragment {
                 List<HistoryEntity> source = BrowserHistoryDb.getInstance(getActivity()).getHistory();
                 List<HistoryEntity> list = new ArrayList<>();
 
-                String temp = null;
+                String lastDate = null;
                 DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 for(int i = 0;i < source.size();i++) {
                     String date = format.format(new Date(source.get(i).current));
-                    if(temp == null) {
-                        temp = date;
-                        HistoryEntity t =new HistoryEntity();
-                        t.date = date;
-                        list.add(t);
+                    if(lastDate == null) {
+                        lastDate = date;
+                        HistoryEntity header =new HistoryEntity();
+                        header.date = date;
+                        list.add(header);
                     }
-                    else if(!temp.equals(date)) {
-                        temp = date;
-                        HistoryEntity t =new HistoryEntity();
-                        t.date = date;
-                        list.add(t);
+                    else if(!lastDate.equals(date)) {
+                        lastDate = date;
+                        HistoryEntity header =new HistoryEntity();
+                        header.date = date;
+                        list.add(header);
                     }
 
                     list.add(source.get(i));
@@ -127,31 +127,31 @@ public class BrowserHistoryFragment extends _BaseFragment {
 
             @Override
             public int getItemViewType(int position) {
-                HistoryEntity entity = (HistoryEntity) getItem(position);
+                HistoryEntity entity = getItem(position);
                 return entity.date!=null?1:0;
             }
 
             @Override
-            public View getView(LayoutInflater layoutInflater, final HistoryEntity s, final int i, View view, ViewGroup viewGroup) {
+            public View getView(LayoutInflater layoutInflater, final HistoryEntity entry, final int i, View view, ViewGroup viewGroup) {
                View rootView;
                 if (getItemViewType(i)==0) {
                     Lib_BaseAdapter.ViewHolder holder = _getViewHolder2(R.layout.item_list_user_history, view, viewGroup);
-                    holder.setText(R.id.tv_title, s.goods_name);
-                    holder.setText(com.solvotra.ha.R.id.tv_price, "¥" + s.app_price);
-                    _displayFrescoImage(s.img_url, (SimpleImageView) holder.getView(R.id.img_image));
-                    holder.setText(com.solvotra.ha.R.id.tv_count, String.format("月销 %s 笔 | 评价 %s 条", s.sold_num, s.comment_count));
+                    holder.setText(R.id.tv_title, entry.goods_name);
+                    holder.setText(com.solvotra.ha.R.id.tv_price, "¥" + entry.app_price);
+                    _displayFrescoImage(entry.img_url, (SimpleImageView) holder.getView(R.id.img_image));
+                    holder.setText(com.solvotra.ha.R.id.tv_count, String.format("月销 %s 笔 | 评价 %s 条", entry.sold_num, entry.comment_count));
                     holder.rootView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("extra_id", s.goods_id);
+                            bundle.putString("extra_id", entry.goods_id);
                             startActivityForFragment(GoodsDetailRootFragemet.class, bundle);
                         }
                     });
                     rootView = holder.rootView;
                 }else{
                     Lib_BaseAdapter.ViewHolder holder = _getViewHolder2(R.layout.item_list_user_history_title, view, viewGroup);
-                    holder.setText(R.id.tv_title, s.date);
+                    holder.setText(R.id.tv_title, entry.date);
                     rootView = holder.rootView;
                 }
                 return rootView;

@@ -21,11 +21,11 @@ public class Check_UserCenterFragment5 extends UserCenterFragment{
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         normName = "开启情趣之旅";
         super.onViewCreated(view, savedInstanceState);
-        TextView aboutv = (TextView) view.findViewById(R.id.tv_aboutUs);
-        if (aboutv!=null) {
-            aboutv.setOnClickListener(v->{
+        TextView aboutTv = (TextView) view.findViewById(R.id.tv_aboutUs);
+        if (aboutTv!=null) {
+            aboutTv.setOnClickListener(v->{
                     Bundle bundle = new Bundle();
-                    bundle.putInt("extra_Integer", 4);
+                    bundle.putInt("extra_Integer", HtmlFragment.ABOUT_US_ID);
                     startActivityForFragment(HtmlFragment.class, bundle);
             });
         }

@@ -31,11 +31,11 @@ public class Check_UserCenterFragment6 extends UserCenterFragment{
         normName = "净果情趣之旅";
         super.onViewCreated(view, savedInstanceState);
 
-        TextView aboutv = (TextView) view.findViewById(R.id.tv_aboutUs);
-        if (aboutv!=null) {
-            aboutv.setOnClickListener(v->{
+        TextView aboutTv = (TextView) view.findViewById(R.id.tv_aboutUs);
+        if (aboutTv!=null) {
+            aboutTv.setOnClickListener(v->{
                     Bundle bundle = new Bundle();
-                    bundle.putInt("extra_Integer", 4);
+                    bundle.putInt("extra_Integer", HtmlFragment.ABOUT_US_ID);
                     startActivityForFragment(HtmlFragment.class, bundle);
 
             });

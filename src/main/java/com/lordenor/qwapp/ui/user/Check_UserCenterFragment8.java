@@ -50,11 +50,11 @@ public class Check_UserCenterFragment8 extends UserCenterFragment {
         // already sees this value.
         normName = "示例商城";
         super.onViewCreated(view, savedInstanceState);
-        TextView aboutv = (TextView) view.findViewById(R.id.tv_aboutUs);
-        if (aboutv != null) {
-            aboutv.setOnClickListener(v -> {
+        TextView aboutTv = (TextView) view.findViewById(R.id.tv_aboutUs);
+        if (aboutTv != null) {
+            aboutTv.setOnClickListener(v -> {
                 Bundle bundle = new Bundle();
-                bundle.putInt("extra_Integer", 4);
+                bundle.putInt("extra_Integer", HtmlFragment.ABOUT_US_ID);
                 startActivityForFragment(HtmlFragment.class, bundle);
             });
         }

@@ -38,17 +38,17 @@ public class MyCollectFragment extends _BaseFragment {
         ListView listView = (ListView) view.findViewById(R.id.listView);
         final _BaseAdapter<HistoryEntity> adapter = new _BaseAdapter<HistoryEntity>() {
             @Override
-            public View getView(LayoutInflater inflater, final HistoryEntity s, int position, View convertView, ViewGroup parent) {
+            public View getView(LayoutInflater inflater, final HistoryEntity goods, int position, View convertView, ViewGroup parent) {
                 Lib_BaseAdapter.ViewHolder holder = _getViewHolder2(R.layout.item_list_user_history, convertView, parent);
-                holder.setText(R.id.tv_title, s.goods_name);
-                holder.setText(com.solvotra.ha.R.id.tv_price, "¥" + s.app_price);
-                _displayFrescoImage(s.img_url, (SimpleImageView) holder.getView(R.id.img_image));
-                holder.setText(com.solvotra.ha.R.id.tv_count, String.format("月销 %s 笔 | 评价 %s 条", s.sold_num, s.comment_count));
+                holder.setText(R.id.tv_title, goods.goods_name);
+                holder.setText(com.solvotra.ha.R.id.tv_price, "¥" + goods.app_price);
+                _displayFrescoImage(goods.img_url, (SimpleImageView) holder.getView(R.id.img_image));
+                holder.setText(com.solvotra.ha.R.id.tv_count, String.format("月销 %s 笔 | 评价 %s 条", goods.sold_num, goods.comment_count));
                 holder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("extra_id", s.goods_id);
+                        bundle.putString("extra_id", goods.goods_id);
                         startActivityForFragment(GoodsDetailRootFragemet.class, bundle);
                     }
                 });

@@ -135,10 +135,10 @@ public class OnlineServiceFragment extends ChatFragment implements EaseChatFragm
         if (requestCode == 112 && data != null) {
             OrderListEntity.Order order = (OrderListEntity.Order) data.getSerializableExtra("extra_Serializable");
             if (order != null) {
-                String s = "订单号：\n".concat(order.order_sn).concat("\n")
+                String orderText = "订单号：\n".concat(order.order_sn).concat("\n")
                         .concat("订单状态：").concat(order.order_status).concat("\n")
                         .concat("下单时间：\n").concat(order.add_time);
-                sendTextMessage(s);
+                sendTextMessage(orderText);
             }
         }
     }

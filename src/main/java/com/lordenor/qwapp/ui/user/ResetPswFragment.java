@@ -40,9 +40,9 @@ public class ResetPswFragment extends _BaseFragment {
         ButterKnife.bind(this, rootView);
         // The arguments must hold "extra_Strings" with the phone at index 0 and the code at index
         // 1. Missing arguments or a shorter array throw here.
-        String[] st = getArguments().getStringArray("extra_Strings");
-        this.phone = st[0];
-        this.code = st[1];
+        String[] phoneAndCode = getArguments().getStringArray("extra_Strings");
+        this.phone = phoneAndCode[0];
+        this.code = phoneAndCode[1];
         return rootView;
     }
 

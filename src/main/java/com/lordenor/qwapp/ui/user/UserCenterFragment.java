@@ -297,13 +297,13 @@ public class UserCenterFragment extends _BaseFragment implements UserChangeRecei
 			defaultAvatarRes = R.drawable.user_avatar4;
 		}
 
-		TextView upriveTv = (TextView) view.findViewById(R.id.ucenter_prive_view);
-		if (upriveTv != null) {
-			upriveTv.setOnClickListener(new View.OnClickListener() {
+		TextView privacyTv = (TextView) view.findViewById(R.id.ucenter_prive_view);
+		if (privacyTv != null) {
+			privacyTv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Bundle bundle = new Bundle();
-					bundle.putInt("extra_Integer", 10086);
+					bundle.putInt("extra_Integer", HtmlFragment.USER_PRIVET);
 					startActivityForFragment(HtmlFragment.class, bundle);
 				}
 			});
@@ -537,19 +537,19 @@ public class UserCenterFragment extends _BaseFragment implements UserChangeRecei
 			// The MessageCenterFragment tab index is 1 for send, 3 for follow and 2 for fen, which
 			// is not the order of the layouts.
 			case R.id.layout_send:
-				Bundle om = new Bundle();
-				om.putInt("extra_Integer", 1);
-				startActivityForFragment(MessageCenterFragment.class, om);
+				Bundle sendBundle = new Bundle();
+				sendBundle.putInt("extra_Integer", 1);
+				startActivityForFragment(MessageCenterFragment.class, sendBundle);
 				break;
 			case R.id.layout_follow:
-				Bundle of = new Bundle();
-				of.putInt("extra_Integer", 3);
-				startActivityForFragment(MessageCenterFragment.class, of);
+				Bundle followBundle = new Bundle();
+				followBundle.putInt("extra_Integer", 3);
+				startActivityForFragment(MessageCenterFragment.class, followBundle);
 				break;
 			case R.id.layout_fen:
-				Bundle ob = new Bundle();
-				ob.putInt("extra_Integer", 2);
-				startActivityForFragment(MessageCenterFragment.class, ob);
+				Bundle fenBundle = new Bundle();
+				fenBundle.putInt("extra_Integer", 2);
+				startActivityForFragment(MessageCenterFragment.class, fenBundle);
 				break;
 		}
 	}

@@ -23,12 +23,12 @@ public class UserCenterFragment1 extends UserCenterFragment {
         normName = "探索情趣密境";
         super.onViewCreated(view, savedInstanceState);
 
-        TextView aboutv = (TextView) view.findViewById(R.id.tv_aboutUs);
+        TextView aboutTv = (TextView) view.findViewById(R.id.tv_aboutUs);
         // The layout may lack tv_aboutUs. If so, no click handler is attached.
-        if (aboutv != null) {
-            aboutv.setOnClickListener(v -> {
+        if (aboutTv != null) {
+            aboutTv.setOnClickListener(v -> {
                 Bundle bundle = new Bundle();
-                bundle.putInt("extra_Integer", 4);// 4 关于我们
+                bundle.putInt("extra_Integer", HtmlFragment.ABOUT_US_ID);// 4 关于我们
                 startActivityForFragment(HtmlFragment.class, bundle);
             });
         }

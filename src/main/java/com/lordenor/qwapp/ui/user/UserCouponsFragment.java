@@ -75,7 +75,7 @@ public class UserCouponsFragment extends _BaseFragment {
                 }
                 // The footer is added before setAdapter, since older ListView versions accept
                 // footers only before an adapter is set. Until this runs, adapter is null.
-                listview.setAdapter(adapter = new CouponAdapter(1));
+                listview.setAdapter(adapter = new CouponAdapter(CouponAdapter.TYPE_USER_CENTER));
                 // Kept after the adapter is assigned, because __onComplete below dereferences
                 // adapter without a null check.
                 super.onLoadComplete(mApi, request, t);
@@ -145,13 +145,13 @@ public class UserCouponsFragment extends _BaseFragment {
                     }
                 }, 100);
 
-                String str = textEdt.getText().toString();
+                String couponCode = textEdt.getText().toString();
                 // Whitespace-only input passes this check and is sent as typed.
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(couponCode)) {
                     _showToast("请输入优惠码！");
                     return;
                 }
-                exchange._loadData(str, null);
+                exchange._loadData(couponCode, null);
                 break;
         }
     }

@@ -155,7 +155,7 @@ public class UserInfoFragment extends _BaseFragment {
         // into that same object.
         UserInfoEntity en = UserManager.getInstance().getUserInfo();
         if (TextUtils.isEmpty(en.info.avatar)) {
-            headImg.setImageURI(Uri.parse("res://" + getActivity().getPackageName() + "/2130837777"));
+            headImg.setImageURI(Uri.parse("res://" + getActivity().getPackageName() + "/" + R.drawable.default_head));
         } else {
             headImg.setImageURI(Uri.parse(en.info.avatar));
         }
@@ -341,13 +341,13 @@ public class UserInfoFragment extends _BaseFragment {
                     month = Calendar.getInstance().get(Calendar.MONTH);
                     day = Calendar.getInstance().get(Calendar.DATE);
                 } else {
-                    String[] st = birthday.split("-");
-                    if (st.length == 3) {
-                        year = Integer.parseInt(st[0]);
+                    String[] dateParts = birthday.split("-");
+                    if (dateParts.length == 3) {
+                        year = Integer.parseInt(dateParts[0]);
                         // Stored months are 1-based and DatePicker months are 0-based, so a stored
                         // month of 05 opens on index 4.
-                        month = Integer.parseInt(st[1]) - 1;
-                        day = Integer.parseInt(st[2]);
+                        month = Integer.parseInt(dateParts[1]) - 1;
+                        day = Integer.parseInt(dateParts[2]);
                     } else {
                         year = Calendar.getInstance().get(Calendar.YEAR) - 18;
                         month = Calendar.getInstance().get(Calendar.MONTH);

@@ -45,7 +45,7 @@ public class UserModifyPwdFragment extends _BaseFragment {
         modifyData = new LoadData<>(LoadData.Api.修改用户密码, this);
         modifyData._setOnLoadingListener(new SimpleLoadListener<Void>() {
             @Override
-            public void onLoadComplete(LoadData.Api api, HttpRequest<Object> result, HttpResult<Void> t) {
+            public void onLoadComplete(LoadData.Api api, HttpRequest<Object> request, HttpResult<Void> t) {
                 _showToast(t.getMessage());
                 getActivity().finish();
             }

@@ -100,7 +100,7 @@ public class UserMoreFragment extends _BaseFragment {
         appUpdateDialog = new AppUpdateDialog(getActivity());
         versionData._setOnLoadingListener(new SimpleLoadListener<VersionEntity>() {
             @Override
-            public void onLoadComplete(LoadData.Api api, HttpRequest<Object> result, HttpResult<VersionEntity> t) {
+            public void onLoadComplete(LoadData.Api api, HttpRequest<Object> request, HttpResult<VersionEntity> t) {
                 VersionEntity en = t.getData();
                 // Only the value "new" counts as up to date. Any other value, including null,
                 // shows the update dialog with this entity.
@@ -211,9 +211,9 @@ public class UserMoreFragment extends _BaseFragment {
                                         public void onClick(
                                                 DialogInterface dialog,
                                                 int which) {
-                                            ProgressDialog p = new ProgressDialog(
+                                            ProgressDialog progressDialog = new ProgressDialog(
                                                     getActivity());
-                                            p.show();
+                                            progressDialog.show();
                                             // Deletes the same three locations that were summed.
                                             // Setting the label to "0 KB" afterwards makes the
                                             // next tap report the cache as already cleared.
@@ -224,7 +224,7 @@ public class UserMoreFragment extends _BaseFragment {
                                             _Files.deleteFile(
                                                     PreferenceManager.tempFile);
                                             cacheTv.setText("0 KB");
-                                            p.cancel();
+                                            progressDialog.cancel();
                                         }
                                     }).create().show();
                 }
@@ -241,7 +241,7 @@ public class UserMoreFragment extends _BaseFragment {
                 break;
             case R.id.tv_aboutUs:
                 Bundle bundle = new Bundle();
-                bundle.putInt("extra_Integer", 4);
+                bundle.putInt("extra_Integer", HtmlFragment.ABOUT_US_ID);
                 startActivityForFragment(HtmlFragment.class, bundle);
 
                 break;
@@ -255,22 +255,22 @@ public class UserMoreFragment extends _BaseFragment {
                 startActivityForFragment(OnlineServiceFragment.class, null);
                 break;
             case R.id.tv_xieyi:
-                Bundle bundle_xy = new Bundle();
-                bundle_xy.putInt("extra_Integer", 10087);
-                startActivityForFragment(HtmlFragment.class, bundle_xy);
+                Bundle agreementBundle = new Bundle();
+                agreementBundle.putInt("extra_Integer", HtmlFragment.USER_AGREEMENT);
+                startActivityForFragment(HtmlFragment.class, agreementBundle);
                 break;
             case R.id.tv_yinsi:
-                Bundle bundle1_ys = new Bundle();
-                bundle1_ys.putInt("extra_Integer", 10086);
+                Bundle privacyBundle = new Bundle();
+                privacyBundle.putInt("extra_Integer", HtmlFragment.USER_PRIVET);
 
-                startActivityForFragment(HtmlFragment.class, bundle1_ys);
+                startActivityForFragment(HtmlFragment.class, privacyBundle);
 
                 break;
             case R.id.tv_legal:
-                Bundle bundle1_legal = new Bundle();
-                bundle1_legal.putInt("extra_Integer", 10089);
+                Bundle legalBundle = new Bundle();
+                legalBundle.putInt("extra_Integer", HtmlFragment.USER_LEGAL);
 
-                startActivityForFragment(HtmlFragment.class, bundle1_legal);
+                startActivityForFragment(HtmlFragment.class, legalBundle);
                 break;
             case R.id.tv_phone_setting:
                 // Any exception from opening the system settings screen is ignored, and the tap

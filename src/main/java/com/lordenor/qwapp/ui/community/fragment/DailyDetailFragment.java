@@ -45,12 +45,12 @@ public class DailyDetailFragment extends _BaseFragment {
         listView.addHeaderView(header, null, false);
         listView.setAdapter(new _BaseAdapter<BBSCommentsEntity.Comment>() {
             @Override
-            public View getView(LayoutInflater inflater, BBSCommentsEntity.Comment o, int position, View view, ViewGroup parent) {
+            public View getView(LayoutInflater inflater, BBSCommentsEntity.Comment comment, int position, View view, ViewGroup parent) {
                 Lib_BaseAdapter.ViewHolder holder = _getViewHolder(view, parent, R.layout.item_list_bbs_user);
-                _displayFrescoImage(o.avatar, (SimpleImageView) holder.getView(R.id.iv_image));
-                holder.setText(R.id.tv_name, o.other_name);
-                holder.setText(R.id.tv_level, BBSHomeFragment._toTime(o.created_at));
-                holder.setText(R.id.tv_message, o.content);
+                _displayFrescoImage(comment.avatar, (SimpleImageView) holder.getView(R.id.iv_image));
+                holder.setText(R.id.tv_name, comment.other_name);
+                holder.setText(R.id.tv_level, BBSHomeFragment._toTime(comment.created_at));
+                holder.setText(R.id.tv_message, comment.content);
                 holder.getView(R.id.iv_level).setVisibility(View.GONE);
                 return holder.rootView;
             }

@@ -94,13 +94,13 @@ public class DailyHomeFragment extends _BaseFragment {
         ListView listView = new ListView(getActivity());
         final _BaseAdapter<BBSDetailEntity> adapter = new _BaseAdapter<BBSDetailEntity>() {
             @Override
-            public View getView(LayoutInflater inflater, BBSDetailEntity o, int position, View view, ViewGroup parent) {
+            public View getView(LayoutInflater inflater, BBSDetailEntity topic, int position, View view, ViewGroup parent) {
                 Lib_BaseAdapter.ViewHolder holder = _getViewHolder(view, parent, R.layout.item_list_bbs_user);
-                _displayFrescoImage(o.pictures == null || o.pictures.isEmpty() ? null : o.pictures.get(0).small_image,
+                _displayFrescoImage(topic.pictures == null || topic.pictures.isEmpty() ? null : topic.pictures.get(0).small_image,
                         (SimpleImageView) holder.getView(R.id.iv_image));
-                holder.setText(R.id.tv_name, o.title);
-                holder.setText(R.id.tv_message, o.content);
-                holder.setText(R.id.tv_level, o.comment_count + "人参与");
+                holder.setText(R.id.tv_name, topic.title);
+                holder.setText(R.id.tv_message, topic.content);
+                holder.setText(R.id.tv_level, topic.comment_count + "人参与");
                 holder.getView(R.id.iv_level).setVisibility(View.GONE);
                 return holder.rootView;
             }
