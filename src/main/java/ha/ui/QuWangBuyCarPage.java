@@ -182,15 +182,15 @@ public class QuWangBuyCarPage extends ShoppingCarFragment {
                     refresh();
                 } else {
                     ShoppingListEntity.ShopEntity en = (ShoppingListEntity.ShopEntity) request.lastObjectsParams[3];
-                    TextView tv = (TextView) request.lastObjectsParams[4];
-                    TextView tv2 = (TextView) request.lastObjectsParams[5];
+                    TextView countTv = (TextView) request.lastObjectsParams[4];
+                    TextView rowPriceTv = (TextView) request.lastObjectsParams[5];
                     // The local count changes only after the server accepts it, so a failed
                     // request leaves the row showing the old count.
                     en.goods_number = (int) request.lastObjectsParams[2];
                     // Row total is (shown price + attribute price) × count. For example, 10.50 +
                     // 2.00 with count 3 gives 37.5 before _toPrice formats it.
-                    tv2.setText("¥" + _toPrice((getShowPrice(en) + en.goods_attr_price) * en.goods_number));
-                    tv.setText(String.valueOf(en.goods_number));
+                    rowPriceTv.setText("¥" + _toPrice((getShowPrice(en) + en.goods_attr_price) * en.goods_number));
+                    countTv.setText(String.valueOf(en.goods_number));
                     updateStatus(result.getData());
                 }
             }
@@ -272,38 +272,38 @@ public class QuWangBuyCarPage extends ShoppingCarFragment {
         // 分类整理商品
         List<ShoppingListEntity.ShopEntity> sources = data.carts_list;
         List<ShoppingListEntity.ShopEntity> list = new ArrayList<>();
-        List<ShoppingListEntity.ShopEntity> list1 = new ArrayList<>();
-        List<ShoppingListEntity.ShopEntity> list2 = new ArrayList<>();
+        List<ShoppingListEntity.ShopEntity> zeroPriceList = new ArrayList<>();
+        List<ShoppingListEntity.ShopEntity> expiredList = new ArrayList<>();
         for (int i = 0; i < sources.size(); i++) {
             ShoppingListEntity.ShopEntity item = sources.get(i);
             if (item.is_expiry == 1) {
                 if (getShowPrice(item) == 0.0d) {
                     item.itemMode = 2;
-                    list1.add(item);
+                    zeroPriceList.add(item);
                 } else {
                     item.itemMode = 0;
                     list.add(item);
                 }
             } else {
                 item.itemMode = 4;
-                list2.add(item);
+                expiredList.add(item);
             }
         }
 
 
-        if (list1.size() != 0) {
+        if (zeroPriceList.size() != 0) {
             // The header is an empty placeholder entity; only its itemMode is set.
             ShoppingListEntity.ShopEntity item = new ShoppingListEntity.ShopEntity();
             item.itemMode = 1;
             list.add(item);
-            list.addAll(list1);
+            list.addAll(zeroPriceList);
         }
 
-        if (list2.size() != 0) {
+        if (expiredList.size() != 0) {
             ShoppingListEntity.ShopEntity item = new ShoppingListEntity.ShopEntity();
             item.itemMode = 3; // 失效宝贝
             list.add(item);
-            list.addAll(list2);
+            list.addAll(expiredList);
         }
         adapter._setItemToUpdate(list);
         updateStatus(data);
@@ -356,7 +356,7 @@ public class QuWangBuyCarPage extends ShoppingCarFragment {
                                 // with commas and the leading comma is dropped: for rows 11 and 12
                                 // the string is "11,12".
                                 for (int j = i + 1; j < getCount(); j++) {
-                                    sb.append("," + ((ShoppingListEntity.ShopEntity) getItem(j)).rec_id);
+                                    sb.append("," + getItem(j).rec_id);
                                 }
                                 if (sb.length() > 0) {
                                     sb.deleteCharAt(0);
@@ -631,7 +631,7 @@ public class QuWangBuyCarPage extends ShoppingCarFragment {
 
             @Override
             public int getItemViewType(int position) {
-                return ((ShoppingListEntity.ShopEntity) getItem(position)).itemMode;
+                return getItem(position).itemMode;
             }
 
             @Override
@@ -662,14 +662,14 @@ public class QuWangBuyCarPage extends ShoppingCarFragment {
         });
     }
 
-    private void increase(ShoppingListEntity.ShopEntity en, TextView tv, TextView tv2) {
-        updateData._loadData(en.rec_id, getSelectRecIds(3, -1), en.goods_number + 1, en, tv, tv2);
+    private void increase(ShoppingListEntity.ShopEntity en, TextView countTv, TextView rowPriceTv) {
+        updateData._loadData(en.rec_id, getSelectRecIds(3, -1), en.goods_number + 1, en, countTv, rowPriceTv);
     }
 
-    private void decrease(ShoppingListEntity.ShopEntity en, TextView tv, TextView tv2) {
+    private void decrease(ShoppingListEntity.ShopEntity en, TextView countTv, TextView rowPriceTv) {
         // The count never goes below 1; rows are removed through the delete paths instead.
         if (en.goods_number > 1) {
-            updateData._loadData(en.rec_id, getSelectRecIds(3, -1), en.goods_number - 1, en, tv, tv2);
+            updateData._loadData(en.rec_id, getSelectRecIds(3, -1), en.goods_number - 1, en, countTv, rowPriceTv);
         }
     }
 

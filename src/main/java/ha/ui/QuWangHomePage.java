@@ -60,7 +60,7 @@ public class QuWangHomePage extends HomeBaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        TabLayout mTabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
+        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
         ViewPager bottomViewPager = (ViewPager) view.findViewById(R.id.viewPager);
 
         // getArguments() must be non-null. A missing entity returns early, so the header, banner
@@ -128,7 +128,7 @@ public class QuWangHomePage extends HomeBaseFragment {
         // rebuild them.
         bottomViewPager.setOffscreenPageLimit(5);
         // Tab labels come from getPageTitle, so this must run after the adapter is set.
-        mTabLayout.setupWithViewPager(bottomViewPager);
+        tabLayout.setupWithViewPager(bottomViewPager);
 
     }
 

@@ -209,26 +209,26 @@ public class QuWangLoginFragment extends BaseLoginFragment implements CommonActi
 	private void initView() {
 		StatusBarCompat.setStatusBarColor(getActivity(), getResources().getColor(R.color.status_bar_color));
 		//隐藏未配置的第三方登录入口，全部隐藏时隐藏整块区域
-		int index = 0;
+		int hiddenCount = 0;
 		// QQ login is hidden when its app id is empty or "0".
 		if (TextUtils.isEmpty(Canstants.APP_ID_QQ)
 				|| "0".equals(Canstants.APP_ID_QQ)) {
 			rootView.findViewById(R.id.rl_userlogin_qq).setVisibility(View.GONE);
-			index++;
+			hiddenCount++;
 		}
 
 		if (TextUtils.isEmpty("YOUR_WECHAT_APP_ID")
 				|| "ha_quwang".contains("shidian")) {
 			rootView.findViewById(R.id.rl_userlogin_weixin).setVisibility(View.GONE);
-			index++;
+			hiddenCount++;
 		}
 
 		if (TextUtils.isEmpty("YOUR_WEIBO_APP_KEY")) {
 			rootView.findViewById(R.id.rl_userlogin_weibo).setVisibility(View.GONE);
-			index++;
+			hiddenCount++;
 		}
 		// All three third-party entries are hidden, so the whole area is hidden too.
-		if (3 == index) {
+		if (3 == hiddenCount) {
 			threeLoginLayout.setVisibility(View.GONE);
 		}
 
@@ -246,9 +246,9 @@ public class QuWangLoginFragment extends BaseLoginFragment implements CommonActi
 	}
 
 	private void initData() {
-		AuthInfo mWeiboAuth = new AuthInfo(getActivity(), Canstants.APP_KEY, "https://api.weibo.com/oauth2/default.html",
+		AuthInfo weiboAuth = new AuthInfo(getActivity(), Canstants.APP_KEY, "https://api.weibo.com/oauth2/default.html",
 				"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
-		mSsoHandler = new SsoHandler(getActivity(), mWeiboAuth);
+		mSsoHandler = new SsoHandler(getActivity(), weiboAuth);
 		mTencent = Tencent.createInstance(Canstants.APP_ID_QQ, getActivity());
 		iWeixinApi = WXAPIFactory.createWXAPI(getActivity().getApplicationContext(),
 				Canstants.APP_ID_WERXIN, true);
@@ -308,7 +308,7 @@ public class QuWangLoginFragment extends BaseLoginFragment implements CommonActi
 				break;
 			case R.id.tv_protocol://用户服务协议
 				Bundle bundle = new Bundle();
-				bundle.putInt("extra_Integer", 10087);
+				bundle.putInt("extra_Integer", HtmlFragment.USER_AGREEMENT);
 				NavUtils.startActivityForFragment(getContext(), HtmlFragment.class, bundle);
 				break;
 			case R.id.rl_userlogin_weixin://微信
@@ -343,9 +343,8 @@ public class QuWangLoginFragment extends BaseLoginFragment implements CommonActi
 						// An invalid session shows a failure toast, with the returned code
 						// appended when one is present.
 						if (mAccessToken.isSessionValid()) {
-							String access_token = mAccessToken.getToken();
 							//第三方登录
-							thirdData._loadData("weibo", access_token, mAccessToken.getUid());
+							thirdData._loadData("weibo", mAccessToken.getToken(), mAccessToken.getUid());
 							_showToast("授权成功");
 						} else {
 							String code = values.getString("code");
@@ -455,12 +454,12 @@ public class QuWangLoginFragment extends BaseLoginFragment implements CommonActi
 			_showToast("您还未同意相关协议，请确认！");
 		} else {
 			String userName = fastLoginPhoneEdt.getText().toString().trim();
-			String pwd = fastLoginMsgEdt.getText().toString().trim();
+			String msgCode = fastLoginMsgEdt.getText().toString().trim();
 			if (TextUtils.isEmpty(userName)) {
 				_showToastForBig(CustomToast.ToastStyle.Warn, "请输入手机号码");
 			} else if (!_Strings.isMobilePhone(userName)) {
 				_showToastForBig(CustomToast.ToastStyle.Warn, "请输入正确的手机号码");
-			} else if (pwd.length() < 4) {
+			} else if (msgCode.length() < 4) {
 				_showToastForBig(CustomToast.ToastStyle.Warn, "请输入您接收到的验证码");
 			} else {
 				// Created on first use only; later calls reuse this loader and its listener.
@@ -484,7 +483,7 @@ public class QuWangLoginFragment extends BaseLoginFragment implements CommonActi
 				// actually submitted, even if the field changes meanwhile.
 				fastLoginPhone = userName;
 				// The same trailing "4" that is sent when requesting the code.
-				fastLoginData._loadData(userName, pwd, "4");
+				fastLoginData._loadData(userName, msgCode, "4");
 			}
 		}
 	}

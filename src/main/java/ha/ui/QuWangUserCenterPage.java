@@ -78,9 +78,9 @@ public class QuWangUserCenterPage extends UserCenterFragment {
                             SimpleImageView topView = (SimpleImageView) holder.getView(R.id.iv_top_img);
                             _displaySimpleFrescoImage(homeItem.img_url, topView);
                             // hide the title by giving it zero size
-                            LinearLayout.LayoutParams krls = new LinearLayout.LayoutParams(0, 0);
+                            LinearLayout.LayoutParams zeroSizeParams = new LinearLayout.LayoutParams(0, 0);
                             TextView tv = (TextView) holder.getView(R.id.iv_title);
-                            tv.setLayoutParams(krls);
+                            tv.setLayoutParams(zeroSizeParams);
 
                             // A tap opens the target of this item through HomeEntity.gotoActivity.
                             holder.rootView.setOnClickListener(v -> HomeEntity.gotoActivity(homeItem, getContext()));

@@ -50,7 +50,7 @@ class SchoolHomePageFragment : SchoolBaseFragment() {
         // The notice dialog is shown until the user has agreed once
         val isAgreed = activity!!.getSharedPreferences("Canstants", Context.MODE_PRIVATE).getBoolean("android_isFirstLauch", false)
         if (!isAgreed) {
-            showUserNotiA()
+            showUserNotice()
         }
     }
 
@@ -113,18 +113,18 @@ class SchoolHomePageFragment : SchoolBaseFragment() {
         }
     }
 
-    private fun showUserNotiA() {
+    private fun showUserNotice() {
         val builder = AlertDialog.Builder(context)
         val view = View.inflate(context, R.layout.layout_user_noti, null)
         val tvContent = view.findViewById<TextView>(R.id.tv_content)
         if (tvContent != null) {
             val userStr = "亲爱的用户，我们非常重视您的个人信息和隐私保护。为了更好的保障您的个人权益，在您使用我们产品前，请您认真阅读《用户协议》及《隐私政策》的全部内容，您同意并接受全部条款后方可开始使用我们的产品和服务，感谢您的信任。"
             val spanUser = SpannableString(userStr)
-            val c1 = object : ClickableSpan() {
+            val agreementLink = object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    val bundle1YS = Bundle()
-                    bundle1YS.putInt("extra_Integer", 10087)
-                    startActivityForFragment(SchoolHtmlFragment::class.java, bundle1YS)
+                    val bundle = Bundle()
+                    bundle.putInt("extra_Integer", SchoolHtmlFragment.USER_AGREEMENT)
+                    startActivityForFragment(SchoolHtmlFragment::class.java, bundle)
                 }
             }
             // ClickableSpan only receives taps when the TextView uses LinkMovementMethod.
@@ -132,27 +132,27 @@ class SchoolHomePageFragment : SchoolBaseFragment() {
             // The first 《 through the first 》 becomes a link that opens SchoolHtmlFragment with
             // 10087; end is indexOf("》") + 1 because the span end is exclusive, so the closing
             // bracket is included.
-            spanUser.setSpan(c1, userStr.indexOf("《"), userStr.indexOf("》") + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-            val fc = ForegroundColorSpan(Color.parseColor("#0099EE"))
-            spanUser.setSpan(fc, userStr.indexOf("《"), userStr.indexOf("》") + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-            val rsp01 = RelativeSizeSpan(1.2f)
-            spanUser.setSpan(rsp01, userStr.indexOf("《"), userStr.indexOf("》") + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            spanUser.setSpan(agreementLink, userStr.indexOf("《"), userStr.indexOf("》") + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            val agreementColor = ForegroundColorSpan(Color.parseColor("#0099EE"))
+            spanUser.setSpan(agreementColor, userStr.indexOf("《"), userStr.indexOf("》") + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            val agreementSize = RelativeSizeSpan(1.2f)
+            spanUser.setSpan(agreementSize, userStr.indexOf("《"), userStr.indexOf("》") + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
-            val c2 = object : ClickableSpan() {
+            val privacyLink = object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    val bundle1YS = Bundle()
-                    bundle1YS.putInt("extra_Integer", 10086)
-                    startActivityForFragment(SchoolHtmlFragment::class.java, bundle1YS)
+                    val bundle = Bundle()
+                    bundle.putInt("extra_Integer", SchoolHtmlFragment.USER_PRIVET)
+                    startActivityForFragment(SchoolHtmlFragment::class.java, bundle)
                 }
             }
             tvContent.movementMethod = LinkMovementMethod.getInstance()
             // lastIndexOf picks the second bracketed title, which opens with 10086; if the text
             // had only one pair, both links would cover the same range.
-            spanUser.setSpan(c2, userStr.lastIndexOf("《"), userStr.lastIndexOf("》") + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-            val fc2 = ForegroundColorSpan(Color.parseColor("#0099EE"))
-            spanUser.setSpan(fc2, userStr.lastIndexOf("《"), userStr.lastIndexOf("》") + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-            val rsp02 = RelativeSizeSpan(1.2f)
-            spanUser.setSpan(rsp02, userStr.lastIndexOf("《"), userStr.lastIndexOf("》") + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            spanUser.setSpan(privacyLink, userStr.lastIndexOf("《"), userStr.lastIndexOf("》") + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            val privacyColor = ForegroundColorSpan(Color.parseColor("#0099EE"))
+            spanUser.setSpan(privacyColor, userStr.lastIndexOf("《"), userStr.lastIndexOf("》") + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            val privacySize = RelativeSizeSpan(1.2f)
+            spanUser.setSpan(privacySize, userStr.lastIndexOf("《"), userStr.lastIndexOf("》") + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
             tvContent.text = spanUser
         }

@@ -65,16 +65,16 @@ public class ChatRowEvaluation extends EaseChatRow {
 						Item item = new Item();
 						JSONObject evaluation = evaluationDegree
 								.getJSONObject(i);
-						JSONArray appraiseTags1 = evaluation
+						JSONArray tagsJson = evaluation
 								.getJSONArray("appraiseTags");
 						List<Item.Tag> appraiseTags = new ArrayList<Item.Tag>();
-						if (appraiseTags1 != null) {
-							for (int j = 0; j < appraiseTags1.length(); j++) {
-								JSONObject tag = appraiseTags1.getJSONObject(j);
-								Item.Tag tag1 = new Item.Tag();
-								tag1.id = tag.getString("id");
-								tag1.name = tag.getString("name");
-								appraiseTags.add(tag1);
+						if (tagsJson != null) {
+							for (int j = 0; j < tagsJson.length(); j++) {
+								JSONObject tagJson = tagsJson.getJSONObject(j);
+								Item.Tag tag = new Item.Tag();
+								tag.id = tagJson.getString("id");
+								tag.name = tagJson.getString("name");
+								appraiseTags.add(tag);
 							}
 						}
 						item.name = evaluation.getString("name");
