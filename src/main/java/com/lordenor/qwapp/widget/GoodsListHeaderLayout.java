@@ -154,7 +154,7 @@ public class GoodsListHeaderLayout implements RecyclerArrayAdapter.ItemView {
 			}
 			// category_labels take precedence over cat_list. Both must be non-null because size()
 			// is called on them.
-			isCheckMode = entity.category_labels.size() > 0 ? true : false;
+			isCheckMode = entity.category_labels.size() > 0;
 			topCategoryAdapter._setItemToUpdate(entity.category_labels.size() > 0 ? entity.category_labels : entity.cat_list);
 			// The grid is hidden when both lists are empty. updateHeaderState shows it again only
 			// if the adapter has items.

@@ -86,7 +86,7 @@ public class HomePageFragment10 extends _BaseFragment {
                                 titleTv.setLayoutParams(titleParams);
                                 // The image spans the screen minus 20 px and is half as tall: 1080
                                 // px gives w = 1060 and h = 530, with 10 px margins on each side.
-                                int w = (_getFullScreenWidth() * 1 - 20) / 1;
+                                int w = _getFullScreenWidth() - 20;
 
                                 int h = (int) (w * 0.5);
                                 int marg = 10;

@@ -109,7 +109,7 @@ public class HomePageFragment11 extends _BaseFragment {
                             protected void __bindViewHolder(_ViewHolder holder, int position, final HomeEntity.HomeItem homeItem) {
                                 // Two columns of 13:7 images, sized in raw pixels. On a 1080px
                                 // screen w = (1080-120)/2 = 480 and h = 480*7/13 = 258.
-                                int w = (_getFullScreenWidth() * 1 - 20*6) / 2;
+                                int w = (_getFullScreenWidth() - 20*6) / 2;
                                 int h = w * 7 / 13;
                                 final int marg=10;
                                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(w, h);
@@ -143,8 +143,8 @@ public class HomePageFragment11 extends _BaseFragment {
                                     // Four squares span one screen width, e.g. (1080-20)/4 = 265
                                     // on a 1080px screen. The six items make this strip scroll
                                     // sideways.
-                                    int w = (_getFullScreenWidth() * 1 - 20) / 4;
-                                    int h = w * 1;
+                                    int w = (_getFullScreenWidth() - 20) / 4;
+                                    int h = w;
                                     final int marg=10;
                                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(w, h);
                                     lp.rightMargin=marg;
@@ -172,7 +172,7 @@ public class HomePageFragment11 extends _BaseFragment {
                                 // Computed once, outside the adapter, and captured by it, so all
                                 // six rows share one size. For example w = 1080-120 = 960 and h =
                                 // 960*15/36 = 400.
-                                int w = _getFullScreenWidth() * 1 - 20 * 6;
+                                int w = _getFullScreenWidth() - 20 * 6;
                                 int h = w * 15 / 36;
                                 final int marg=10;
                                 // The height fits all six rows. Each row is h plus 10px top and

@@ -71,8 +71,6 @@ public class HomePageFragment13 extends _BaseFragment {
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                         @Override
                         protected void __bindViewHolder(_ViewHolder holder, int position, final HomeEntity.HomeItem homeItem) {
-                            final int midMargin = UnitUtils.dip2px(getContext(),20);
-                            final int textH = UnitUtils.dip2px(getContext(),30);
                             // Full-width banners at 4:1. At density 3 on a 1080px screen, w =
                             // 1080-90 = 990 and h = 990/4 = 247.
                             int w = (_getFullScreenWidth() - UnitUtils.dip2px(getContext(),30));
@@ -109,7 +107,6 @@ public class HomePageFragment13 extends _BaseFragment {
                             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                             @Override
                             protected void __bindViewHolder(_ViewHolder holder, int position, final HomeEntity.HomeItem homeItem) {
-                                final int midMargin = UnitUtils.dip2px(getContext(),20);
                                 final int textH = UnitUtils.dip2px(getContext(),30);
                                 // The image takes half the usable width at 16:9 (0.5625). On that
                                 // screen w = 495 and h = (int)278.4 = 278.

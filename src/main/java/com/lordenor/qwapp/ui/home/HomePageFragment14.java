@@ -120,7 +120,6 @@ public class HomePageFragment14 extends _BaseFragment {
                                 @Override
                                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                                 protected void __bindViewHolder(_ViewHolder holder, int position, HomeEntity.HomeItem homeItem) {
-                                    int marginLeft = UnitUtils.dip2px(getContext(), 20);
                                     int midAllMargin=UnitUtils.dip2px(getContext(),30);
                                     int w = (_getFullScreenWidth() - midAllMargin);
 

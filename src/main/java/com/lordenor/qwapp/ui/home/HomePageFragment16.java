@@ -77,7 +77,7 @@ public class HomePageFragment16 extends _BaseFragment {
                                 // Sizes here are raw pixels, not dp: half of the screen width less
                                 // 120 px. On a 1080 px screen w = 480 and h = 480 × 132 / 317 ≈
                                 // 199 after truncation.
-                                int w = (_getFullScreenWidth() * 1 - 120) / 2;
+                                int w = (_getFullScreenWidth() - 120) / 2;
                                 int h = (int) (w * 132 / 317.0);
                                 // Margins are a fixed 10 px, not scaled by density.
                                 int marg=10;
@@ -103,7 +103,7 @@ public class HomePageFragment16 extends _BaseFragment {
                             // Sizes recyclerView1 to the full screen width. Its height is the
                             // pixel tile width plus 80 dp, so on a 1080 px screen at density 3 it
                             // is 480 + 240 px. This is set before the adapter is attached.
-                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(_getFullScreenWidth(), (_getFullScreenWidth() * 1 - 120) / 2 + UnitUtils.dip2px(getContext(), 80));
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(_getFullScreenWidth(), (_getFullScreenWidth() - 120) / 2 + UnitUtils.dip2px(getContext(), 80));
                             recyclerView1.setLayoutParams(layoutParams);
                             // subList shares storage with tjList, so tjList must not be
                             // structurally changed while this adapter uses it.
@@ -117,7 +117,7 @@ public class HomePageFragment16 extends _BaseFragment {
                                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                                 protected void __bindViewHolder(_ViewHolder holder, int position, HomeEntity.HomeItem homeItem) {
 
-                                    int w = (_getFullScreenWidth() * 1 - 120) / 2;
+                                    int w = (_getFullScreenWidth() - 120) / 2;
                                     // Square tiles with the same width as the first grid: 480 ×
                                     // 480 on a 1080 px screen.
                                     int h = w;

@@ -229,7 +229,7 @@ public class HomePageFragment5 extends _BaseFragment {
                     HomeEntity.gotoActivity(f5TopItem, getContext());
                 });
                 LinearLayout.LayoutParams lparams = (LinearLayout.LayoutParams) imageView5.getLayoutParams();
-                w = _getFullScreenWidth() +0;
+                w = _getFullScreenWidth();
                 // Height keeps a fixed ratio to the full width, e.g. 1080 px gives (int)(1080 *
                 // 0.55223...) = 596 px.
                 h = (int)(w * 0.5522388059701493);
@@ -267,7 +267,7 @@ public class HomePageFragment5 extends _BaseFragment {
                     HomeEntity.gotoActivity(f6TopItem, getContext());
                 });
                 LinearLayout.LayoutParams lparams1 = (LinearLayout.LayoutParams) imageView6.getLayoutParams();
-                w = _getFullScreenWidth() +0;
+                w = _getFullScreenWidth();
                 h = (int)(w * 0.5522388059701493);
                 lparams1.width = w;lparams1.height = h;
                 imageView6.setLayoutParams(lparams1);

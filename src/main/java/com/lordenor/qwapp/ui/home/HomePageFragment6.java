@@ -238,7 +238,7 @@ public class HomePageFragment6 extends _BaseFragment {
 
 					LinearLayout.LayoutParams lparams = (LinearLayout.LayoutParams) imageViewtop4.getLayoutParams();
 					// Example: 1080 px wide gives 1080 * (1/3) = 360 px tall.
-					w = _getFullScreenWidth()+0;
+					w = _getFullScreenWidth();
 					// banner height is a third of its width
 					h = (int)(w * 0.3333333333333333);
 					lparams.width = w;
@@ -299,7 +299,7 @@ public class HomePageFragment6 extends _BaseFragment {
 					});
 
 					 lparams = (LinearLayout.LayoutParams) imageView5.getLayoutParams();
-					w = _getFullScreenWidth()+0;
+					w = _getFullScreenWidth();
 					// Same one-third ratio as the banner above, e.g. 1080 gives 360.
 					h = (int)(w * 0.3333333333333333);
 					lparams.width = w;
@@ -404,7 +404,7 @@ public class HomePageFragment6 extends _BaseFragment {
 					});
 
 					lparams = (LinearLayout.LayoutParams) imageView7.getLayoutParams();
-					w = _getFullScreenWidth()+0;
+					w = _getFullScreenWidth();
 					// Example: 1080 * 0.5522388059701493 = 596.4, truncated to 596 px tall.
 					h = (int)(w * 0.5522388059701493);
 					lparams.width = w;

@@ -13,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -156,14 +155,6 @@ public class HomePageFragment7 extends _BaseFragment {
                         return com.lordenor.qwapp.R.layout.item_img_text;
                     }
                 });
-
-                int w = (int) ((_getFullScreenWidth() - 50) * 0.5f);
-                int h = w / 2;
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w, h);
-                params.leftMargin = (20);
-
-
-                params.rightMargin = (0);
 
                 recyclerView = view.findViewById(com.lordenor.qwapp.R.id.recylerview);
                 recyclerView.setHasFixedSize(true);

@@ -77,7 +77,7 @@ public class HomePageFragment9 extends _BaseFragment {
                                 // and h = (int)(320 * 0.67) = 214. The 120 px reserved across
                                 // three columns covers the 10 px margin on each side of every
                                 // cell.
-                                int w = (_getFullScreenWidth() * 1 - 40 * 3) / 3;
+                                int w = (_getFullScreenWidth() - 40 * 3) / 3;
                                 int h = (int) (w * 0.67);
                                 int marg = 10;
                                 LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(w, h);
@@ -110,7 +110,7 @@ public class HomePageFragment9 extends _BaseFragment {
                                 // Example: on a 1080 px screen, w = 1060 and h = (int)(1060 *
                                 // 0.35) = 371. The 20 px subtracted equals the left and right
                                 // margins of 10.
-                                int w = (_getFullScreenWidth() * 1 - 20);
+                                int w = _getFullScreenWidth() - 20;
                                 int h = (int) (w * 0.35);
                                 int marg = 10;
                                 LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(w, h);

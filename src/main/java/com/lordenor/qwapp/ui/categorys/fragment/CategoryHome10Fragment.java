@@ -71,7 +71,7 @@ public class CategoryHome10Fragment extends _BaseFragment {
                             // Each banner is 100 px narrower than the screen, at a 3:1 ratio. On a
                             // 1080 px screen w = 980 and h = 326. The margins are raw pixels, not
                             // dp.
-                            int w = _getFullScreenWidth() * 1 - 100;
+                            int w = _getFullScreenWidth() - 100;
                             int h = (int) (w * 0.3333333333333333);
                             final int marg = 10;
 
@@ -108,7 +108,7 @@ public class CategoryHome10Fragment extends _BaseFragment {
                                 // The three columns share the screen minus 150 px, and each tile
                                 // is 1.5 times as tall as it is wide. At 1080 px, w = 310 and h =
                                 // 465. With 10 px on each side the row uses 990 px.
-                                int w = (_getFullScreenWidth() * 1 - 150) / 3;
+                                int w = (_getFullScreenWidth() - 150) / 3;
                                 int h = (int) (w * 1.5);
                                 final int marg = 10;
 

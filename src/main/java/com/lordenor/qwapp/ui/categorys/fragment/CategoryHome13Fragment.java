@@ -73,7 +73,7 @@ public class CategoryHome13Fragment extends _BaseFragment {
                             // - 70 = 470, and with 10 px margins on both sides a tile takes 490 px
                             // of its 540 px column.
                             int w = (int) (_getFullScreenWidth() * 0.5) - 70;
-                            int h = w - 0;
+                            int h = w;
                             final int marg = 10;
                             lp1 = new LinearLayout.LayoutParams(w, h);
                             lp1.rightMargin = marg;

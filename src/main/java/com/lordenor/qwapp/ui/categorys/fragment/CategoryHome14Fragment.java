@@ -85,7 +85,6 @@ public class CategoryHome14Fragment extends _BaseFragment {
 
                             // These sizes are recomputed on every bind, so each row resizes to the
                             // current screen width.
-                            int w3 = UnitUtils.dip2px(getContext(), 20);//间隔和左margin
                             int textH = UnitUtils.dip2px(getContext(), 30);
                             // The image is half of the screen width minus 30dp, at a 0.5625 height
                             // ratio. On a 1080px screen at density 3, 30dp is 90px, so w =

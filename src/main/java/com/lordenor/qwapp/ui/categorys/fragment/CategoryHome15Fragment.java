@@ -78,7 +78,7 @@ public class CategoryHome15Fragment extends _BaseFragment {
                             // The width is the screen width minus 120 raw pixels, and the height
                             // keeps a 327:148 ratio. For a 1080px screen: w = 960, h =
                             // 960*148/327.0 = 434.
-                            int w = _getFullScreenWidth() * 1 - 120;//宽度适配一屏  减去间隔和左右margin
+                            int w = _getFullScreenWidth() - 120;//宽度适配一屏  减去间隔和左右margin
                             int h = (int) (w * 148 / 327.0);
                             // These margins are pixels, not dp, and they add 20px to each side's
                             // footprint.

@@ -89,7 +89,7 @@ public class CategoryHome7Fragment extends _BaseFragment {
                         titleView.setLayoutParams(lp1);
 
                         //获取全屏宽度
-                        int w = _getFullScreenWidth() * 1 - 70;
+                        int w = _getFullScreenWidth() - 70;
                         // For a screen width of 1080, w = 1010 and h = 1010 / 3 = 336 by integer
                         // division, giving a 3:1 banner.
                         int h = w / 3;

@@ -92,7 +92,7 @@ public class CategoryHome8Fragment extends _BaseFragment {
                         titleView.setLayoutParams(lp1);
 
                         //获取全屏宽度
-                        int w = (_getFullScreenWidth() * 1 - 120) / 4;
+                        int w = (_getFullScreenWidth() - 120) / 4;
                         // For a screen width of 1080, w = (1080 - 120) / 4 = 240. With 10 px
                         // margins each cell is 260, and four cells take 1040.
                         int h = w;
@@ -132,7 +132,7 @@ public class CategoryHome8Fragment extends _BaseFragment {
                         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(0, 0);
                         titleView.setLayoutParams(lp1);
 
-                        int w = _getFullScreenWidth() * 1 - 20;
+                        int w = _getFullScreenWidth() - 20;
                         // For a screen width of 1080, w = 1060 and h = 353 by integer division.
                         // With 10 px left and right margins the banner spans the full 1080.
                         int h = w / 3;

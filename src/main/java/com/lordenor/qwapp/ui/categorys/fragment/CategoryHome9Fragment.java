@@ -88,7 +88,7 @@ public class CategoryHome9Fragment extends _BaseFragment {
                         titleView.setLayoutParams(lp1);
 
                         //获取全屏宽度
-                        int w = (_getFullScreenWidth() * 1 - 100) / 2;
+                        int w = (_getFullScreenWidth() - 100) / 2;
                         // For a screen width of 1080, w = (1080 - 100) / 2 = 490 and h = (int)(490
                         // × 0.42758620689655175) = 209, truncated toward zero.
                         int h = (int)(w*0.42758620689655175);
