@@ -221,9 +221,6 @@ public class SplashActivity extends _BaseActivity {
     }
 
     public void getStartData(boolean isNeedCountDown) {
-        // The listener reads this to decide whether the countdown and ad start once the config
-        // arrives.
-        boolean finalIsNeedCountDown = isNeedCountDown;
         LoadData<ConfigEntity> loadData = new LoadData<>(LoadData.Api.配置, SplashActivity.this);
         loadData
                 ._setOnLoadingListener(new SimpleLoadListener<ConfigEntity>() {
@@ -249,7 +246,7 @@ public class SplashActivity extends _BaseActivity {
                         // The template request runs on every successful config load, even when no
                         // countdown follows.
                         getTemplateData();
-                        if (finalIsNeedCountDown) {
+                        if (isNeedCountDown) {
                             initViews();
                         }
                     }
