@@ -277,10 +277,7 @@ public class ChatRowEvaluation extends EaseChatRow {
 					}
 				}
 			});
-		} catch (JSONException e) {
-			e.printStackTrace();
-			Toast.makeText(getContext(), "评价失败", Toast.LENGTH_SHORT).show();
-		} catch (EaseMobException e) {
+		} catch (JSONException | EaseMobException e) {
 			e.printStackTrace();
 			Toast.makeText(getContext(), "评价失败", Toast.LENGTH_SHORT).show();
 		}
